@@ -1,0 +1,29 @@
+package com.caltenex.ble.conn.command;
+
+public class BooleanToggleCommand {
+
+    private BooleanToggleCommand() {
+    }
+
+    /**
+     * Only a first byte of exactly 1 is true. A null or empty reply is false.
+     */
+    public static boolean parseBooleanToggle(byte[] bytes) {
+        boolean value = false;
+        if (bytes != null && bytes.length > 0) {
+            value = bytes[0] == 1;
+        }
+
+        return value;
+    }
+
+    public static byte[] queryBooleanToggle() {
+        return PacketBuilder.buildPacket(0x2D, null);
+    }
+
+    public static byte[] buildBooleanToggle(boolean value) {
+        byte[] bytes = new byte[]{(byte) (value ? 1 : 0)};
+
+        return PacketBuilder.buildPacket(0x1D, bytes);
+    }
+}

@@ -1,0 +1,466 @@
+package com.caltenex.ble.conn.dispatch;
+
+import android.bluetooth.BluetoothGattCharacteristic;
+
+import com.caltenex.ble.conn.command.AlarmClockCommand;
+import com.caltenex.ble.conn.command.BooleanFeatureCommand;
+import com.caltenex.ble.conn.command.BooleanSettingCommand;
+import com.caltenex.ble.conn.command.BooleanToggleCommand;
+import com.caltenex.ble.conn.command.CountCommand;
+import com.caltenex.ble.conn.command.DeviceVersionCommand;
+import com.caltenex.ble.conn.command.IntSettingCommand;
+import com.caltenex.ble.conn.command.LevelCommand;
+import com.caltenex.ble.conn.command.LongValueCommand;
+import com.caltenex.ble.conn.command.StepCommand;
+import com.caltenex.ble.conn.command.TimeCommand;
+import com.caltenex.ble.conn.bean.CRPAlarmClockInfo;
+import com.caltenex.ble.conn.bean.CRPHeartRateInfo;
+import com.caltenex.ble.conn.bean.CRPSleepInfo;
+import com.caltenex.ble.conn.callback.CRPDeviceAlarmClockCallback;
+import com.caltenex.ble.conn.callback.CRPDeviceDominantHandCallback;
+import com.caltenex.ble.conn.callback.CRPDeviceGoalStepCallback;
+import com.caltenex.ble.conn.callback.CRPDeviceLanguageCallback;
+import com.caltenex.ble.conn.callback.CRPDeviceMetricSystemCallback;
+import com.caltenex.ble.conn.callback.CRPDeviceOtherMessageCallback;
+import com.caltenex.ble.conn.callback.CRPDeviceQuickViewCallback;
+import com.caltenex.ble.conn.callback.CRPDeviceSedentaryReminderCallback;
+import com.caltenex.ble.conn.callback.CRPDeviceTimeSystemCallback;
+import com.caltenex.ble.conn.callback.CRPDeviceVersionCallback;
+import com.caltenex.ble.conn.callback.CRPDeviceWatchFacesCallback;
+import com.caltenex.ble.conn.listener.CRPBloodOxygenChangeListener;
+import com.caltenex.ble.conn.listener.CRPBloodPressureChangeListener;
+import com.caltenex.ble.conn.listener.CRPHeartRateChangeListener;
+import com.caltenex.ble.conn.listener.CRPMusicOperationListener;
+import com.caltenex.ble.conn.listener.CRPSleepChangeListener;
+import com.caltenex.ble.conn.listener.CRPStepChangeListener;
+import com.caltenex.ble.conn.parser.BloodPressureParser;
+import com.caltenex.ble.conn.parser.HeartRateParser;
+import com.caltenex.ble.conn.parser.SleepParser;
+import com.caltenex.ble.conn.parser.StepParser;
+import com.caltenex.ble.upgrade.ota.UpgradeResponse;
+import com.caltenex.ble.upgrade.ota.UpgradeResponseHandler;
+import com.caltenex.ble.util.BleLog;
+import com.caltenex.ble.util.BleUuids;
+
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * 命令接收器
+ *
+ */
+public class CommandReceiver extends GattOperation {
+
+    /**
+     * 命令头长度
+     */
+    private static final int HEADER_LENGTH = 5;
+    /**
+     * 命令类型在 Value 的索引
+     */
+    private static final int CMD_INDEX = 4;
+
+    /**
+     * 标识是否需要拼包，需要则为 false
+     */
+    private boolean packetComplete = true;
+    /**
+     * 期望拼包数据的长度
+     */
+    private int expectedLength = 0;
+    /**
+     * 已接收数据的长度
+     */
+    private int receivedLength = 0;
+    /**
+     * 拼包缓存数组
+     */
+    private byte[] packetBuffer = null;
+    /**
+     * 步数包解析
+     */
+    private StepParser stepParser = new StepParser();
+    /**
+     * 睡眠包解析
+     */
+    private SleepParser sleepParser = new SleepParser();
+
+    /**
+     * Callbacks and listeners stay null until set. Every case checks before calling, except blood
+     * pressure, which passes its listener on as it stands.
+     */
+    private BloodPressureParser bloodPressureParser = new BloodPressureParser();
+
+    private CRPDeviceAlarmClockCallback alarmClockCallback;
+    private CRPDeviceGoalStepCallback goalStepCallback;
+
+    private CRPDeviceTimeSystemCallback timeSystemCallback;
+    private CRPDeviceDominantHandCallback dominantHandCallback;
+    private CRPDeviceQuickViewCallback quickViewCallback;
+    private CRPDeviceWatchFacesCallback watchFacesCallback;
+    private CRPDeviceMetricSystemCallback metricSystemCallback;
+    private CRPDeviceLanguageCallback languageCallback;
+    private CRPDeviceSedentaryReminderCallback sedentaryReminderCallback;
+    private CRPDeviceOtherMessageCallback otherMessageCallback;
+    private CRPDeviceVersionCallback deviceVersionCallback;
+
+    private CRPStepChangeListener stepChangeListener;
+    private CRPSleepChangeListener sleepChangeListener;
+    /**
+     * Set only together with the heart rate listener. While null, results 52 and 53 never reach
+     * the listener and live values report -1.
+     */
+    private HeartRateParser heartRateMeasurer;
+    private CRPHeartRateChangeListener heartRateChangeListener;
+    private CRPMusicOperationListener musicOperationListener;
+    private CRPBloodOxygenChangeListener bloodOxygenChangeListener;
+    private CRPBloodPressureChangeListener bloodPressureChangeListener;
+
+
+    /**
+     * 根据命令值处理命令
+     */
+    private void dispatchCommand() {
+        // A complete packet is a 5-byte header with the command at index 4, then the payload.
+        // Before any 0xFE frame the buffer is null, and a packet shorter than the header is
+        // dropped.
+        if (packetBuffer == null || packetBuffer.length < HEADER_LENGTH) {
+            return;
+        }
+
+        byte cmd = packetBuffer[CMD_INDEX];
+        // The payload is everything after the header: a 9-byte packet gives a 4-byte value, and a
+        // 5-byte packet an empty one.
+        byte[] value = new byte[packetBuffer.length - HEADER_LENGTH];
+        System.arraycopy(packetBuffer, HEADER_LENGTH, value, 0, value.length);
+
+        BleLog.d("cmd: " + cmd);
+        // Masked so the command compares as 0 to 255 rather than as a signed byte.
+        switch (cmd & 0XFF) {
+            // 软件信息响应
+            case 46:
+                byte deviceVersion = DeviceVersionCommand.parseDeviceVersion(value);
+                if (deviceVersionCallback != null) {
+                    deviceVersionCallback.onDeviceVersion(deviceVersion);
+                }
+                break;
+            // 运动、睡眠数据 ------------------------------------------
+            case 51:
+                if (value != null && value.length > 0) {
+                    // daySupport is a signed byte, so raw values 0x80 to 0xFF also compare as 2 or
+                    // less.
+                    byte daySupport = value[0];
+                    // A 1-byte value leaves an empty array for the parser.
+                    byte[] realStep = new byte[value.length - 1];
+                    System.arraycopy(value, 1, realStep, 0, realStep.length);
+
+                    // A day of 2 or less goes to the step listener when one is set. Every other
+                    // case, including a missing step listener, goes to the sleep listener.
+                    if (daySupport <= 2 && stepChangeListener != null) {
+                        stepChangeListener.onPastStepChange(daySupport, stepParser.parseStepInfo(realStep));
+                    } else if (sleepChangeListener != null) {
+                        sleepChangeListener.onPastSleepChange(daySupport, sleepParser.parseSleepInfo(realStep, true));
+                    }
+                }
+                break;
+            // 实时睡眠
+            case 50:
+                CRPSleepInfo sleepInfo = sleepParser.parseSleepInfo(value, false);
+                if (sleepChangeListener != null) {
+                    sleepChangeListener.onSleepChange(sleepInfo);
+                }
+                break;
+
+            // 手表设置 ------------------------------------------
+            // 闹钟
+            case 33:
+                List<CRPAlarmClockInfo> alarmClocks = AlarmClockCommand.parseAlarmClocks(value);
+                if (alarmClockCallback != null) {
+                    alarmClockCallback.onAlarmClock(alarmClocks);
+                }
+                break;
+            // 久坐提醒
+            case 45:
+                boolean sedentaryReminder = BooleanToggleCommand.parseBooleanToggle(value);
+                if (sedentaryReminderCallback != null) {
+                    sedentaryReminderCallback.onSedentaryReminder(sedentaryReminder);
+                }
+                break;
+            // 表盘类型
+            case 41:
+                int watchFaces = StepCommand.parseStepValue(value);
+                if (watchFacesCallback != null) {
+                    watchFacesCallback.onWatchFaces(watchFaces);
+                }
+                break;
+            // 主手
+            case 36:
+                int dominantHand = IntSettingCommand.parseIntValue(value);
+                if (dominantHandCallback != null) {
+                    dominantHandCallback.onDominantHand(dominantHand);
+                }
+                break;
+            // 快捷显示
+            case 40:
+                boolean quickVie = BooleanFeatureCommand.parseBooleanFeature(value);
+                if (quickViewCallback != null) {
+                    quickViewCallback.onQuickView(quickVie);
+                }
+                break;
+            // 目标步数
+            case 38:
+                int step = LongValueCommand.parseLongValue(value);
+                if (goalStepCallback != null) {
+                    goalStepCallback.onGoalStep(step);
+                }
+                break;
+            // 公英制问题
+            case 42:
+                int metricSystem = CountCommand.parseCount(value);
+                if (metricSystemCallback != null) {
+                    metricSystemCallback.onMetricSystem(metricSystem);
+                }
+                break;
+            // 时间制问题
+            case 39:
+                int timeSystem = TimeCommand.parseTimeValue(value);
+                if (timeSystemCallback != null) {
+                    timeSystemCallback.onTimeSystem(timeSystem);
+                }
+                break;
+            // 语言
+            case 43:
+                int language = LevelCommand.parseLevel(value);
+                if (languageCallback != null) {
+                    languageCallback.onDeviceLanguage(language);
+                }
+                break;
+            // 其他消息
+            case 44:
+                boolean otherMessage = BooleanSettingCommand.parseBooleanSetting(value);
+                if (otherMessageCallback != null) {
+                    otherMessageCallback.onOtherMessage(otherMessage);
+                }
+                break;
+            // 心率 --------------------------------------------------
+            // 测量中
+            case 104:
+                // -1 is reported when the payload is empty.
+                int heartRateValue = -1;
+                if (value != null && value.length > 0) {
+                    heartRateValue = value[0];
+                }
+                if (heartRateChangeListener != null) {
+                    heartRateChangeListener.onMeasuring(heartRateValue);
+                }
+                break;
+            // 测量结果
+            case 52:
+                // Nothing is reported when no parser is set or the parser returns null.
+                CRPHeartRateInfo realHeartRateInfo = null;
+                if (heartRateMeasurer != null) {
+                    realHeartRateInfo = heartRateMeasurer.parseMeasureResult(value);
+                }
+
+                if (heartRateChangeListener != null && realHeartRateInfo != null) {
+                    heartRateChangeListener.onMeasureComplete(realHeartRateInfo);
+                }
+                break;
+            // 24小时心率
+            case 53:
+                CRPHeartRateInfo pastHeartRateInfo = null;
+                if (heartRateMeasurer != null) {
+                    pastHeartRateInfo = heartRateMeasurer.parse24HourResult(value);
+                }
+
+                if (heartRateChangeListener != null && pastHeartRateInfo != null) {
+                    heartRateChangeListener.on24HourMeasureResult(pastHeartRateInfo);
+                }
+                break;
+            // 升级 ---------------------------------------------
+            case 99:
+                // Upgrade responses are handed on whether or not any listener is set here.
+                UpgradeResponse obj = new UpgradeResponse(value);
+                UpgradeResponseHandler.getInstance().handle(obj);
+                break;
+            // 血氧 ---------------------------------------------
+            case 107:
+                if (bloodOxygenChangeListener != null && value != null && value.length != 0) {
+                    bloodOxygenChangeListener.onBloodOxygenChange(value[0]);
+                }
+                break;
+            // 血压---------------------------------------------
+            case 105:
+                // The listener is passed as it stands, even when none is set.
+                bloodPressureParser.parseBloodPressure(value, bloodPressureChangeListener);
+                break;
+            // 音乐控制 ------------------------------------------
+            case 103:
+                if (value != null && value.length > 0 && musicOperationListener != null) {
+                    musicOperationListener.onMusicOperationChange(value[0]);
+                }
+                break;
+            // Unknown commands are only logged.
+            default:
+                BleLog.d("default cmd: " + cmd);
+                break;
+        }
+    }
+
+    /**
+     * 处理实时测量中的心率值
+     *
+     * @param value
+     */
+    private void handleMeasuring(byte[] value) {
+        // Live values from the heart rate characteristic, which bypass packet assembly. The
+        // listener still gets -1 when no parser is set.
+        int heartRateValue = -1;
+        if (heartRateMeasurer != null) {
+            heartRateValue = heartRateMeasurer.parseMeasuring(value);
+        }
+        if (heartRateChangeListener != null) {
+            heartRateChangeListener.onMeasuring(heartRateValue);
+        }
+    }
+
+    /**
+     * 拼包
+     *
+     * @param value
+     * @return
+     */
+    private boolean assemblePacket(byte[] value) {
+        // 每取完一段数据后紧接着开始下一段数据的拼包
+        if (packetComplete && value.length > 3 && ((value[0] & 0XFF) == 0XFE)) {
+            // A new packet starts only when the previous one is complete and the frame has at
+            // least 4 bytes and begins with 0xFE. Byte 3 is the total length including the 5-byte
+            // header, at most 255. While a packet is incomplete, a frame starting with 0xFE is
+            // taken as continuation data.
+            expectedLength = value[3] & 0XFF;
+            packetBuffer = new byte[expectedLength];
+            packetComplete = false;
+            receivedLength = 0;
+        }
+
+        if (packetBuffer != null && receivedLength < expectedLength) {
+            // Example: a length of 30 arriving as two 20-byte frames. The first frame fills 20
+            // bytes, and the second copies 10 and drops its last 10.
+            int copyLength = Math.min(value.length, expectedLength - receivedLength);
+            System.arraycopy(value, 0, packetBuffer, receivedLength, copyLength);
+            receivedLength += copyLength;
+            // Surplus bytes in a frame end the packet, so the next 0xFE frame starts a new one.
+            if (copyLength < value.length) {
+                receivedLength = expectedLength;
+            }
+        }
+
+        // A length byte of 0 completes at once with an empty buffer, which dispatch then drops.
+        if (receivedLength >= expectedLength) {
+            packetComplete = true;
+        }
+
+        // Returns true whenever no packet is pending, not only when one has just been finished;
+        // the caller dispatches on every true.
+        return packetComplete;
+    }
+
+    public CommandReceiver() {
+        super();
+    }
+
+    /**
+     * Step and heart rate notifications are parsed directly, and frames from every other
+     * characteristic go through packet assembly. A null value is ignored.
+     */
+    public void onCharacteristicChanged(BluetoothGattCharacteristic characteristic) {
+        byte[] value = characteristic.getValue();
+        if (value == null) {
+            return;
+        }
+        UUID characteristicUuid = characteristic.getUuid();
+
+        // Receive real time step data.
+        if (BleUuids.STEP_CHARACTERISTIC_UUID.equals(characteristicUuid)) {
+            stepParser.parseStepChange(value, stepChangeListener);
+        } else if (BleUuids.HEART_RATE_CHARACTERISTIC_UUID.equals(characteristicUuid)) {
+            handleMeasuring(value);
+        } else if (assemblePacket(value)) {
+            // If complete data packet did obtain from the ble device, it will be dispatched.
+            dispatchCommand();
+        }
+    }
+
+    public void setAlarmClockCallback(CRPDeviceAlarmClockCallback alarmClockCallback) {
+        this.alarmClockCallback = alarmClockCallback;
+    }
+
+    public void setDominantHandCallback(CRPDeviceDominantHandCallback dominantHandCallback) {
+        this.dominantHandCallback = dominantHandCallback;
+    }
+
+    public void setGoalStepCallback(CRPDeviceGoalStepCallback goalStepCallback) {
+        this.goalStepCallback = goalStepCallback;
+    }
+
+    public void setLanguageCallback(CRPDeviceLanguageCallback languageCallback) {
+        this.languageCallback = languageCallback;
+    }
+
+    public void setMetricSystemCallback(CRPDeviceMetricSystemCallback metricSystemCallback) {
+        this.metricSystemCallback = metricSystemCallback;
+    }
+
+    public void setOtherMessageCallback(CRPDeviceOtherMessageCallback otherMessageCallback) {
+        this.otherMessageCallback = otherMessageCallback;
+    }
+
+    public void setQuickViewCallback(CRPDeviceQuickViewCallback quickViewCallback) {
+        this.quickViewCallback = quickViewCallback;
+    }
+
+    public void setSedentaryReminderCallback(CRPDeviceSedentaryReminderCallback sedentaryReminderCallback) {
+        this.sedentaryReminderCallback = sedentaryReminderCallback;
+    }
+
+    public void setTimeSystemCallback(CRPDeviceTimeSystemCallback timeSystemCallback) {
+        this.timeSystemCallback = timeSystemCallback;
+    }
+
+    public void setDeviceVersionCallback(CRPDeviceVersionCallback deviceVersionCallback) {
+        this.deviceVersionCallback = deviceVersionCallback;
+    }
+
+    public void setWatchFacesCallback(CRPDeviceWatchFacesCallback watchFacesCallback) {
+        this.watchFacesCallback = watchFacesCallback;
+    }
+
+    public void setBloodOxygenChangeListener(CRPBloodOxygenChangeListener bloodOxygenChangeListener) {
+        this.bloodOxygenChangeListener = bloodOxygenChangeListener;
+    }
+
+    public void setBloodPressureChangeListener(CRPBloodPressureChangeListener bloodPressureChangeListener) {
+        this.bloodPressureChangeListener = bloodPressureChangeListener;
+    }
+
+    /**
+     * The parser and listener are set together. A null parser stops results 52 and 53 and makes
+     * live values report -1.
+     */
+    public void setHeartRateChangeListener(CRPHeartRateChangeListener heartRateChangeListener, HeartRateParser heartRateMeasurer) {
+        this.heartRateChangeListener = heartRateChangeListener;
+        this.heartRateMeasurer = heartRateMeasurer;
+    }
+
+    public void setMusicOperationListener(CRPMusicOperationListener musicOperationListener) {
+        this.musicOperationListener = musicOperationListener;
+    }
+
+    public void setSleepChangeListener(CRPSleepChangeListener sleepChangeListener) {
+        this.sleepChangeListener = sleepChangeListener;
+    }
+
+    public void setStepChangeListener(CRPStepChangeListener stepChangeListener) {
+        this.stepChangeListener = stepChangeListener;
+    }
+}
