@@ -166,7 +166,7 @@ public class MaMsmDataBase {
     			null, null, null, null) ;
     	if(cursor.moveToNext())
     	{
-    		if(cursor.getInt(0) > 0)
+    		if(cursor.getCount() > 0)
     			return true ;
     	}
 		return false ;

@@ -1,6 +1,6 @@
 package com.caltenex.ble.conn.command;
 
-import com.caltenex.ble.util.Logger;
+import com.caltenex.ble.util.BleLog;
 import com.caltenex.ble.util.ByteUtils;
 import com.caltenex.ble.conn.bean.CRPAlarmClockInfo;
 
@@ -29,7 +29,7 @@ public class AlarmClockCommand {
             alarmClocks = new ArrayList<>();
             for (int i = 0; i < size; i++) {
                 System.arraycopy(alarmClocksBytes, bytes.length * i, bytes, 0, bytes.length);
-                Logger.log("alarm data: " + ByteUtils.toHexString(bytes));
+                BleLog.d("alarm data: " + ByteUtils.toHexString(bytes));
                 byte id = bytes[0];
                 boolean isOpen = bytes[1] == 1;
                 byte hour = bytes[3];

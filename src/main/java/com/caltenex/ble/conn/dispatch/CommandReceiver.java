@@ -6,8 +6,8 @@ import com.caltenex.ble.conn.command.AlarmClockCommand;
 import com.caltenex.ble.conn.command.BooleanFeatureCommand;
 import com.caltenex.ble.conn.command.BooleanSettingCommand;
 import com.caltenex.ble.conn.command.BooleanToggleCommand;
+import com.caltenex.ble.conn.command.ByteSettingCommand;
 import com.caltenex.ble.conn.command.CountCommand;
-import com.caltenex.ble.conn.command.DeviceVersionCommand;
 import com.caltenex.ble.conn.command.IntSettingCommand;
 import com.caltenex.ble.conn.command.LevelCommand;
 import com.caltenex.ble.conn.command.LongValueCommand;
@@ -139,7 +139,7 @@ public class CommandReceiver extends GattOperation {
         switch (cmd & 0XFF) {
             // 软件信息响应
             case 46:
-                byte deviceVersion = DeviceVersionCommand.parseDeviceVersion(value);
+                byte deviceVersion = ByteSettingCommand.parseByteValue(value);
                 if (deviceVersionCallback != null) {
                     deviceVersionCallback.onDeviceVersion(deviceVersion);
                 }

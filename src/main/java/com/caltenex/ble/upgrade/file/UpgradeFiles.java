@@ -1,7 +1,7 @@
 package com.caltenex.ble.upgrade.file;
 
-import com.caltenex.ble.conn.manager.BleConnection;
-import com.caltenex.ble.conn.manager.ConnectionManager;
+import com.caltenex.ble.conn.connection.BleConnection;
+import com.caltenex.ble.conn.connection.ConnectionManager;
 import com.caltenex.ble.upgrade.UpgradeConfig;
 
 import java.io.File;
@@ -18,7 +18,7 @@ public class UpgradeFiles {
      * True only when the connection manager holds a connection and that connection has a device.
      */
     public static boolean hasConnection() {
-        BleConnection connection = ConnectionManager.getInstance().getConnection();
+        BleConnection connection = ConnectionManager.getInstance().getCurrentConnection();
         if (connection != null && connection.getDevice() != null) {
             return true;
         }
