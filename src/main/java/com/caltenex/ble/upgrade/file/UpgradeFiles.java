@@ -9,7 +9,7 @@ import java.io.File;
 public class UpgradeFiles {
 
     // Marker contained in the name of an upgrade file
-    private static final String UPGRADE_FILE_TAG = "NN";
+    public static final String UPGRADE_FILE_TAG = "NN";
 
     private UpgradeFiles() {
     }

@@ -14,8 +14,6 @@ import java.io.File;
  */
 public class FirmwareUpgradeChecker {
 
-    private static final String UPGRADE_FILE_TAG = "NN";
-
     private static FirmwareUpgradeChecker instance;
 
     private FirmwareUpgradeChecker() {
@@ -46,6 +44,6 @@ public class FirmwareUpgradeChecker {
             return false;
         }
         String name = upgradeFile.getName();
-        return !name.substring(0, name.indexOf(UPGRADE_FILE_TAG)).equals(deviceVersion);
+        return !name.substring(0, name.indexOf(UpgradeFiles.UPGRADE_FILE_TAG)).equals(deviceVersion);
     }
 }
