@@ -14,6 +14,8 @@ import android.bluetooth.BluetoothGattDescriptor;
 import android.os.Looper;
 
 import com.caltenex.ble.conn.CRPBleConnection;
+import com.caltenex.ble.conn.command.LongValueCommand;
+import com.caltenex.ble.conn.command.PacketBuilder;
 import com.caltenex.ble.util.BleUuids;
 
 import org.junit.Test;
@@ -56,5 +58,29 @@ public class ConnectionTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(STATE_DISCONNECTED, connection.getConnectionState());
         assertTrue(silent.shadow.isClosed());
+    }
+
+    @Test
+    public void commandsGoOutAfterLinkDroppedMidSend() {
+        FakeBand band = new FakeBand();
+        List<Integer> states = new ArrayList<>();
+        CRPBleConnection connection = band.connect();
+        connection.setConnectionStateListener(states::add);
+        band.linkUp();
+        connection.sendMessage("x".repeat(66), (byte) 1);
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        band.shadow.notifyDisconnection(FakeBand.ADDRESS);
+        band.written();
+
+        band.connect();
+        band.linkUp();
+        connection.queryGoalStep(steps -> { });
+        connection.findDevice();
+        List<byte[]> writes = band.written();
+        assertEquals(Arrays.asList(STATE_CONNECTING, STATE_CONNECTED, STATE_DISCONNECTED,
+                STATE_CONNECTING, STATE_CONNECTED), states);
+        assertArrayEquals(FakeBand.join(Arrays.asList(LongValueCommand.queryLongValue(),
+                PacketBuilder.buildPacket(0x61, null))), FakeBand.join(writes));
+        band.close();
     }
 }

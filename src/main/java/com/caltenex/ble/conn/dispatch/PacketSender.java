@@ -146,6 +146,14 @@ public class PacketSender extends GattOperation {
         notifySendState(1);
     }
 
+    /**
+     * Ends an unfinished transfer when the link goes, so the next connection can send.
+     */
+    public void cancelSend() {
+        offset = 0;
+        ready = true;
+    }
+
     public void setSendStateListener(CRPBleSendStateListener sendStateListener) {
         this.sendStateListener = sendStateListener;
     }

@@ -26,7 +26,8 @@ import com.caltenex.ble.conn.util.TimeoutTimer;
  * GATT is kept, the 15 s TimeoutTimer starts and the services are discovered; they give the
  * BleConnection, made current, and NotificationEnabler's chain switches notifications on. The
  * chain's end makes the connection ready: the timer stops, the state is connected and the queued
- * commands run. When the link goes, the GATT is refreshed and closed.
+ * commands run. When the link goes, the queue stops, an unfinished send ends and the GATT is
+ * refreshed and closed.
  */
 public class ConnectionContext extends BluetoothGattCallback {
 
@@ -98,6 +99,7 @@ public class ConnectionContext extends BluetoothGattCallback {
         } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
             cancelTimeout();
             CommandQueue.getInstance().setReady(false);
+            PacketSender.getInstance().cancelSend();
             ConnectionManager.getInstance().setCurrentConnection(null);
             new GattRefresher().refreshAndClose();
             changeState(CRPBleConnectionStateListener.STATE_DISCONNECTED);
