@@ -79,9 +79,12 @@ public class FirmwareUpgrader implements CRPBleSendStateListener {
 
     /**
      * Tells the band to stop; the running upgrade's listener hears of it once that is written.
+     * An abort while none runs keeps the listener an earlier abort has still to tell.
      */
     public void abort() {
-        abortedListener = listener;
+        if (listener != null) {
+            abortedListener = listener;
+        }
         listener = null;
         PacketSender.getInstance().send(PacketBuilder.buildPacket(CMD_UPGRADE, new byte[]{0x02}));
     }

@@ -115,8 +115,11 @@ public class FirmwareUpgradeTest {
         connection.startFirmwareUpgrade(listener);
         answer(0, 0);
         band.written();
+        // Tapped twice: the listener still hears of the abort, once.
         connection.abortFirmwareUpgrade();
-        assertArrayEquals(PacketBuilder.buildPacket(99, new byte[]{2}),
+        connection.abortFirmwareUpgrade();
+        byte[] abort = PacketBuilder.buildPacket(99, new byte[]{2});
+        assertArrayEquals(FakeBand.join(Arrays.asList(abort, abort)),
                 FakeBand.join(band.written()));
         // Answers after the abort send nothing more.
         answer(0, 128);
