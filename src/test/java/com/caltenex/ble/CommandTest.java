@@ -27,7 +27,7 @@ public class CommandTest {
         FakeBand band = new FakeBand();
         CRPBleConnection connection = band.connect();
         String message = "x".repeat(60);
-        CRPTodayWeatherInfo weather = new CRPTodayWeatherInfo("Oslo", null, "", 0, -3, 300);
+        CRPTodayWeatherInfo weather = new CRPTodayWeatherInfo("Oslo", null, null, 0, -3, 300);
         connection.queryGoalStep(steps -> { });
         connection.sendMessage(message, (byte) 0);
         connection.sendTodayWeather(weather);

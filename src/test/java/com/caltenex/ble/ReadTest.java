@@ -38,6 +38,12 @@ public class ReadTest {
         connection.syncStep();
         band.linkUp();
         assertEquals(Arrays.asList(87, "V1.0.5", "10000/8000/100"), got);
+
+        // An empty read still lets the next command run.
+        band.battery.setValue(new byte[0]);
+        connection.queryDeviceBattery(got::add);
+        connection.syncStep();
+        assertEquals(Arrays.asList(87, "V1.0.5", "10000/8000/100", "10000/8000/100"), got);
         band.close();
     }
 }

@@ -100,15 +100,19 @@ public class ReplyTest {
         band.reply(51, b(3, 2, 12, 1, 6));
         band.send(band.heartRate, b(0, 72));
         band.send(band.heartRate, b(1, 0x2C, 1));
-        band.reply(104, b(75));
+        band.reply(104, b(150));
         band.reply(52, b(70, 71));
         band.reply(53, b(5, 60, 0, 62));
         band.reply(105, b(130, 85));
         band.reply(107, b(98));
         band.reply(103, b(2));
+        // A frame that starts no packet, and past steps with no step listener, report nothing.
+        band.send(band.notify, b(1, 2));
+        c.setStepChangeListener(null);
+        band.reply(51, b(2, 100, 0, 0, 70, 0, 0, 5, 0, 0));
         assertEquals(Arrays.asList(3, "1 7:30 127 true", "2 8:15 31 false", "3 9:0 0 true",
                 8000, 1, 2, 5, 1, 4, true, false, true, "step-1 10000/8000/200",
-                "step1 100/70/5", "sleep-1 60/30/5", "sleep3 60/30/0", 72, 300, 75,
+                "step1 100/70/5", "sleep-1 60/30/5", "sleep3 60/30/0", 72, 300, 150,
                 "[70, 71]/1", "[60, 0, 62]/5", "130/85", 98, 2), got);
         band.close();
     }

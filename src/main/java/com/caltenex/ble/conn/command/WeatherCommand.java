@@ -165,7 +165,8 @@ public class WeatherCommand {
     }
 
     /**
-     * Left-pads with spaces up to total chars. Longer text is not cut here.
+     * Left-pads with spaces up to total chars; null or empty text gives spaces only. Longer text
+     * is not cut here.
      */
     private static String padText(String text, int total) {
         StringBuilder stringBuilder = new StringBuilder();
@@ -174,7 +175,7 @@ public class WeatherCommand {
             stringBuilder.append(" ");
         }
 
-        return stringBuilder.append(text).toString();
+        return stringBuilder.append(length == 0 ? "" : text).toString();
     }
 
     private static byte[] encodeCity(String city) {

@@ -154,11 +154,11 @@ public class CommandReceiver extends GattOperation {
                     byte[] realStep = new byte[value.length - 1];
                     System.arraycopy(value, 1, realStep, 0, realStep.length);
 
-                    // A day of 2 or less goes to the step listener when one is set. Every other
-                    // case, including a missing step listener, goes to the sleep listener.
+                    // A day of 2 or less goes to the step listener when one is set, any other day
+                    // to the sleep listener.
                     if (daySupport <= 2 && stepChangeListener != null) {
                         stepChangeListener.onPastStepChange(daySupport, stepParser.parseStepInfo(realStep));
-                    } else if (sleepChangeListener != null) {
+                    } else if (daySupport > 2 && sleepChangeListener != null) {
                         sleepChangeListener.onPastSleepChange(daySupport, sleepParser.parseSleepInfo(realStep, true));
                     }
                 }
@@ -248,7 +248,7 @@ public class CommandReceiver extends GattOperation {
                 // -1 is reported when the payload is empty.
                 int heartRateValue = -1;
                 if (value != null && value.length > 0) {
-                    heartRateValue = value[0];
+                    heartRateValue = value[0] & 0XFF;
                 }
                 if (heartRateChangeListener != null) {
                     heartRateChangeListener.onMeasuring(heartRateValue);
@@ -341,6 +341,9 @@ public class CommandReceiver extends GattOperation {
             packetBuffer = new byte[expectedLength];
             packetComplete = false;
             receivedLength = 0;
+        } else if (packetComplete) {
+            // A frame that starts no packet while none is pending is dropped.
+            return false;
         }
 
         if (packetBuffer != null && receivedLength < expectedLength) {
@@ -360,8 +363,7 @@ public class CommandReceiver extends GattOperation {
             packetComplete = true;
         }
 
-        // Returns true whenever no packet is pending, not only when one has just been finished;
-        // the caller dispatches on every true.
+        // True once this frame has finished a packet; the caller then dispatches it.
         return packetComplete;
     }
 

@@ -118,9 +118,9 @@ public class DeviceInfoReader extends GattOperation {
 
     public void onCharacteristicRead(BluetoothGattCharacteristic characteristic) {
         byte[] value = characteristic.getValue();
-        // An empty or null read returns before executeNext, so the queue is not advanced from
-        // here.
+        // An empty or null read is not handed on, but the queue still moves on.
         if (value == null || value.length <= 0) {
+            CommandQueue.getInstance().executeNext();
             return;
         }
         UUID characteristicUuid = characteristic.getUuid();
