@@ -342,9 +342,8 @@ public class NetManage {
 				return;
 			}
 			
-        	String strData = new String(byteData);           // 获取json 数据
-        	// This drops the 32-byte prefix and keeps the text from '{' to '}'.
-        	String strJsonData = strData.substring(32,strData.length()); // 除去数据头,保留从"{"至"}"部分
+        	// The 32-byte prefix is dropped before decoding, keeping the text from '{' to '}'.
+        	String strJsonData = new String(byteData, 32, byteData.length - 32); // 除去数据头,保留从"{"至"}"部分
 			Message message = new Message();
 			message.obj = strJsonData;
 			// The handler tells JSON replies (4661) from XML replies (4660) by this code.
