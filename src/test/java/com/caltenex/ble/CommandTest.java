@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNull;
 
 import com.caltenex.ble.conn.CRPBleConnection;
 import com.caltenex.ble.conn.bean.CRPTodayWeatherInfo;
-import com.caltenex.ble.conn.command.LongValueCommand;
+import com.caltenex.ble.conn.command.GoalStepCommand;
 import com.caltenex.ble.conn.command.PacketBuilder;
 import com.caltenex.ble.conn.command.TextCommand;
 import com.caltenex.ble.conn.command.WeatherCommand;
@@ -38,7 +38,7 @@ public class CommandTest {
         List<Integer> sizes = new ArrayList<>();
         writes.forEach(w -> sizes.add(w.length));
         assertEquals(Arrays.asList(5, 20, 20, 6, 20, 4), sizes);
-        assertArrayEquals(FakeBand.join(Arrays.asList(LongValueCommand.queryLongValue(),
+        assertArrayEquals(FakeBand.join(Arrays.asList(GoalStepCommand.queryGoalStep(),
                 TextCommand.encodeText(message, 0), WeatherCommand.buildTodayWeather(weather))),
                 FakeBand.join(writes));
 

@@ -14,7 +14,7 @@ import android.bluetooth.BluetoothGattDescriptor;
 import android.os.Looper;
 
 import com.caltenex.ble.conn.CRPBleConnection;
-import com.caltenex.ble.conn.command.LongValueCommand;
+import com.caltenex.ble.conn.command.GoalStepCommand;
 import com.caltenex.ble.conn.command.PacketBuilder;
 import com.caltenex.ble.util.BleUuids;
 
@@ -79,7 +79,7 @@ public class ConnectionTest {
         List<byte[]> writes = band.written();
         assertEquals(Arrays.asList(STATE_CONNECTING, STATE_CONNECTED, STATE_DISCONNECTED,
                 STATE_CONNECTING, STATE_CONNECTED), states);
-        assertArrayEquals(FakeBand.join(Arrays.asList(LongValueCommand.queryLongValue(),
+        assertArrayEquals(FakeBand.join(Arrays.asList(GoalStepCommand.queryGoalStep(),
                 PacketBuilder.buildPacket(0x61, null))), FakeBand.join(writes));
         band.close();
     }

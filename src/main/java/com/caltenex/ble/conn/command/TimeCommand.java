@@ -15,7 +15,7 @@ public class TimeCommand {
     /**
      * -1 marks a null or empty reply.
      */
-    public static int parseTimeValue(byte[] bytes) {
+    public static int parseTimeSystem(byte[] bytes) {
         int value = -1;
         if (bytes != null && bytes.length > 0) {
             value = bytes[0];
@@ -50,13 +50,13 @@ public class TimeCommand {
         return content;
     }
 
-    public static byte[] buildTimeSetting(int value) {
+    public static byte[] buildTimeSystem(int value) {
         byte[] bytes = new byte[]{(byte) value};
 
         return PacketBuilder.buildPacket(0x17, bytes);
     }
 
-    public static byte[] queryTime() {
+    public static byte[] queryTimeSystem() {
         return PacketBuilder.buildPacket(0x27, null);
     }
 }

@@ -3,15 +3,15 @@ package com.caltenex.ble.conn.dispatch;
 import android.bluetooth.BluetoothGattCharacteristic;
 
 import com.caltenex.ble.conn.command.AlarmClockCommand;
-import com.caltenex.ble.conn.command.BooleanFeatureCommand;
-import com.caltenex.ble.conn.command.BooleanSettingCommand;
-import com.caltenex.ble.conn.command.BooleanToggleCommand;
-import com.caltenex.ble.conn.command.ByteSettingCommand;
-import com.caltenex.ble.conn.command.CountCommand;
-import com.caltenex.ble.conn.command.IntSettingCommand;
-import com.caltenex.ble.conn.command.LevelCommand;
-import com.caltenex.ble.conn.command.LongValueCommand;
-import com.caltenex.ble.conn.command.StepCommand;
+import com.caltenex.ble.conn.command.QuickViewCommand;
+import com.caltenex.ble.conn.command.OtherMessageCommand;
+import com.caltenex.ble.conn.command.SedentaryReminderCommand;
+import com.caltenex.ble.conn.command.DeviceVersionCommand;
+import com.caltenex.ble.conn.command.MetricSystemCommand;
+import com.caltenex.ble.conn.command.DominantHandCommand;
+import com.caltenex.ble.conn.command.LanguageCommand;
+import com.caltenex.ble.conn.command.GoalStepCommand;
+import com.caltenex.ble.conn.command.WatchFacesCommand;
 import com.caltenex.ble.conn.command.TimeCommand;
 import com.caltenex.ble.conn.bean.CRPAlarmClockInfo;
 import com.caltenex.ble.conn.bean.CRPHeartRateInfo;
@@ -139,7 +139,7 @@ public class CommandReceiver extends GattOperation {
         switch (cmd & 0XFF) {
             // 软件信息响应
             case 46:
-                byte deviceVersion = ByteSettingCommand.parseByteValue(value);
+                byte deviceVersion = DeviceVersionCommand.parseDeviceVersion(value);
                 if (deviceVersionCallback != null) {
                     deviceVersionCallback.onDeviceVersion(deviceVersion);
                 }
@@ -181,63 +181,63 @@ public class CommandReceiver extends GattOperation {
                 break;
             // 久坐提醒
             case 45:
-                boolean sedentaryReminder = BooleanToggleCommand.parseBooleanToggle(value);
+                boolean sedentaryReminder = SedentaryReminderCommand.parseSedentaryReminder(value);
                 if (sedentaryReminderCallback != null) {
                     sedentaryReminderCallback.onSedentaryReminder(sedentaryReminder);
                 }
                 break;
             // 表盘类型
             case 41:
-                int watchFaces = StepCommand.parseStepValue(value);
+                int watchFaces = WatchFacesCommand.parseWatchFaces(value);
                 if (watchFacesCallback != null) {
                     watchFacesCallback.onWatchFaces(watchFaces);
                 }
                 break;
             // 主手
             case 36:
-                int dominantHand = IntSettingCommand.parseIntValue(value);
+                int dominantHand = DominantHandCommand.parseDominantHand(value);
                 if (dominantHandCallback != null) {
                     dominantHandCallback.onDominantHand(dominantHand);
                 }
                 break;
             // 快捷显示
             case 40:
-                boolean quickVie = BooleanFeatureCommand.parseBooleanFeature(value);
+                boolean quickVie = QuickViewCommand.parseQuickView(value);
                 if (quickViewCallback != null) {
                     quickViewCallback.onQuickView(quickVie);
                 }
                 break;
             // 目标步数
             case 38:
-                int step = LongValueCommand.parseLongValue(value);
+                int step = GoalStepCommand.parseGoalStep(value);
                 if (goalStepCallback != null) {
                     goalStepCallback.onGoalStep(step);
                 }
                 break;
             // 公英制问题
             case 42:
-                int metricSystem = CountCommand.parseCount(value);
+                int metricSystem = MetricSystemCommand.parseMetricSystem(value);
                 if (metricSystemCallback != null) {
                     metricSystemCallback.onMetricSystem(metricSystem);
                 }
                 break;
             // 时间制问题
             case 39:
-                int timeSystem = TimeCommand.parseTimeValue(value);
+                int timeSystem = TimeCommand.parseTimeSystem(value);
                 if (timeSystemCallback != null) {
                     timeSystemCallback.onTimeSystem(timeSystem);
                 }
                 break;
             // 语言
             case 43:
-                int language = LevelCommand.parseLevel(value);
+                int language = LanguageCommand.parseLanguage(value);
                 if (languageCallback != null) {
                     languageCallback.onDeviceLanguage(language);
                 }
                 break;
             // 其他消息
             case 44:
-                boolean otherMessage = BooleanSettingCommand.parseBooleanSetting(value);
+                boolean otherMessage = OtherMessageCommand.parseOtherMessage(value);
                 if (otherMessageCallback != null) {
                     otherMessageCallback.onOtherMessage(otherMessage);
                 }

@@ -2,22 +2,23 @@ package com.caltenex.ble.conn.impl;
 
 import com.caltenex.ble.conn.CRPBleConnection;
 import com.caltenex.ble.conn.command.AlarmClockCommand;
-import com.caltenex.ble.conn.command.ByteSettingCommand;
-import com.caltenex.ble.conn.command.IntSettingCommand;
-import com.caltenex.ble.conn.command.LongValueCommand;
-import com.caltenex.ble.conn.command.DeviceSettingCommand;
-import com.caltenex.ble.conn.command.LevelCommand;
-import com.caltenex.ble.conn.command.ModeCommand;
+import com.caltenex.ble.conn.command.DeviceVersionCommand;
+import com.caltenex.ble.conn.command.DominantHandCommand;
+import com.caltenex.ble.conn.command.GoalStepCommand;
+import com.caltenex.ble.conn.command.HeartRateCommand;
+import com.caltenex.ble.conn.command.LanguageCommand;
+import com.caltenex.ble.conn.command.BloodPressureCommand;
+import com.caltenex.ble.conn.command.BloodOxygenCommand;
 import com.caltenex.ble.conn.command.TextCommand;
-import com.caltenex.ble.conn.command.CountCommand;
-import com.caltenex.ble.conn.command.BooleanSettingCommand;
-import com.caltenex.ble.conn.command.BooleanFeatureCommand;
-import com.caltenex.ble.conn.command.BooleanToggleCommand;
-import com.caltenex.ble.conn.command.ByteStatusCommand;
-import com.caltenex.ble.conn.command.ByteWriteCommand;
+import com.caltenex.ble.conn.command.MetricSystemCommand;
+import com.caltenex.ble.conn.command.OtherMessageCommand;
+import com.caltenex.ble.conn.command.QuickViewCommand;
+import com.caltenex.ble.conn.command.SedentaryReminderCommand;
+import com.caltenex.ble.conn.command.SleepCommand;
+import com.caltenex.ble.conn.command.PastStepCommand;
 import com.caltenex.ble.conn.command.TimeCommand;
 import com.caltenex.ble.conn.command.UserInfoCommand;
-import com.caltenex.ble.conn.command.StepCommand;
+import com.caltenex.ble.conn.command.WatchFacesCommand;
 import com.caltenex.ble.conn.command.WeatherCommand;
 import com.caltenex.ble.conn.command.PacketBuilder;
 import com.caltenex.ble.conn.bean.CRPAlarmClockInfo;
@@ -99,14 +100,14 @@ public class BleConnectionImpl implements CRPBleConnection {
 
     @Override
     public void syncSleep() {
-        byte[] transferData = ByteStatusCommand.queryByteStatus();
+        byte[] transferData = SleepCommand.querySleep();
         commandSender.send(transferData);
     }
 
     @Override
     public void syncPastSleep(byte day) {
         // day goes through as a raw byte with no range check in this class.
-        byte[] transferData = ByteStatusCommand.buildByteStatus(day);
+        byte[] transferData = SleepCommand.buildPastSleep(day);
         commandSender.send(transferData);
     }
 
@@ -115,78 +116,78 @@ public class BleConnectionImpl implements CRPBleConnection {
         // Set the callback before sending, so a reply that arrives right after the write has
         // somewhere to go. The other query methods keep the same order.
         callbackRegistry.setDominantHandCallback(callback);
-        byte[] transferData = IntSettingCommand.queryIntValue();
+        byte[] transferData = DominantHandCommand.queryDominantHand();
         commandSender.send(transferData);
     }
 
     @Override
     public void sendDominantHand(byte dominantHand) {
-        byte[] transferData = IntSettingCommand.buildIntValue(dominantHand);
+        byte[] transferData = DominantHandCommand.buildDominantHand(dominantHand);
         commandSender.send(transferData);
     }
 
     @Override
     public void queryWatchFaces(CRPDeviceWatchFacesCallback callback) {
         callbackRegistry.setWatchFacesCallback(callback);
-        byte[] transferData = StepCommand.queryStepValue();
+        byte[] transferData = WatchFacesCommand.queryWatchFaces();
         commandSender.send(transferData);
     }
 
     @Override
     public void sendWatchFaces(byte watchFaces) {
-        byte[] transferData = StepCommand.buildStepValue(watchFaces);
+        byte[] transferData = WatchFacesCommand.buildWatchFaces(watchFaces);
         commandSender.send(transferData);
     }
 
     @Override
     public void queryTimeSystem(CRPDeviceTimeSystemCallback callback) {
         callbackRegistry.setTimeSystemCallback(callback);
-        byte[] transferData = TimeCommand.queryTime();
+        byte[] transferData = TimeCommand.queryTimeSystem();
         commandSender.send(transferData);
     }
 
     @Override
     public void sendTimeSystem(byte timeSystem) {
-        byte[] transferData = TimeCommand.buildTimeSetting(timeSystem);
+        byte[] transferData = TimeCommand.buildTimeSystem(timeSystem);
         commandSender.send(transferData);
     }
 
     @Override
     public void queryMetricSystem(CRPDeviceMetricSystemCallback callback) {
         callbackRegistry.setMetricSystemCallback(callback);
-        byte[] transferData = CountCommand.queryCount();
+        byte[] transferData = MetricSystemCommand.queryMetricSystem();
         commandSender.send(transferData);
     }
 
     @Override
     public void sendMetricSystem(byte metricSystem) {
-        byte[] transferData = CountCommand.buildCount(metricSystem);
+        byte[] transferData = MetricSystemCommand.buildMetricSystem(metricSystem);
         commandSender.send(transferData);
     }
 
     @Override
     public void queryDeviceLanguage(CRPDeviceLanguageCallback callback) {
         callbackRegistry.setLanguageCallback(callback);
-        byte[] transferData = LevelCommand.queryLevel();
+        byte[] transferData = LanguageCommand.queryLanguage();
         commandSender.send(transferData);
     }
 
     @Override
     public void sendDeviceLanguage(byte language) {
-        byte[] transferData = LevelCommand.buildLevel(language);
+        byte[] transferData = LanguageCommand.buildLanguage(language);
         commandSender.send(transferData);
     }
 
     @Override
     public void queryDeviceVersion(CRPDeviceVersionCallback callback) {
         callbackRegistry.setDeviceVersionCallback(callback);
-        byte[] transferData = ByteSettingCommand.queryByteValue();
+        byte[] transferData = DeviceVersionCommand.queryDeviceVersion();
         commandSender.send(transferData);
     }
 
     @Override
     public void sendDeviceVersion(byte version) {
-        byte[] transferData = ByteSettingCommand.buildByteValue(version);
+        byte[] transferData = DeviceVersionCommand.buildDeviceVersion(version);
         commandSender.send(transferData);
     }
 
@@ -199,54 +200,54 @@ public class BleConnectionImpl implements CRPBleConnection {
     @Override
     public void queryGoalStep(CRPDeviceGoalStepCallback callback) {
         callbackRegistry.setGoalStepCallback(callback);
-        byte[] transferData = LongValueCommand.queryLongValue();
+        byte[] transferData = GoalStepCommand.queryGoalStep();
         commandSender.send(transferData);
     }
 
     @Override
     public void sendGoalSteps(int goalSteps) {
         // goalSteps is passed on as an int with no range check in this class; any limit is up to
-        // LongValueCommand.
-        byte[] transferData = LongValueCommand.buildLongValue(goalSteps);
+        // GoalStepCommand.
+        byte[] transferData = GoalStepCommand.buildGoalStep(goalSteps);
         commandSender.send(transferData);
     }
 
     @Override
     public void queryQuickView(CRPDeviceQuickViewCallback callback) {
         callbackRegistry.setQuickViewCallback(callback);
-        byte[] transferData = BooleanFeatureCommand.queryBooleanFeature();
+        byte[] transferData = QuickViewCommand.queryQuickView();
         commandSender.send(transferData);
     }
 
     @Override
     public void sendQuickView(boolean isOpen) {
-        byte[] transferData = BooleanFeatureCommand.buildBooleanFeature(isOpen);
+        byte[] transferData = QuickViewCommand.buildQuickView(isOpen);
         commandSender.send(transferData);
     }
 
     @Override
     public void queryOtherMessageState(CRPDeviceOtherMessageCallback callback) {
         callbackRegistry.setOtherMessageCallback(callback);
-        byte[] transferData = BooleanSettingCommand.queryBooleanSetting();
+        byte[] transferData = OtherMessageCommand.queryOtherMessage();
         commandSender.send(transferData);
     }
 
     @Override
     public void sendOtherMessageState(boolean isOpen) {
-        byte[] transferData = BooleanSettingCommand.buildBooleanSetting(isOpen);
+        byte[] transferData = OtherMessageCommand.buildOtherMessage(isOpen);
         commandSender.send(transferData);
     }
 
     @Override
     public void querySedentaryReminder(CRPDeviceSedentaryReminderCallback callback) {
         callbackRegistry.setSedentaryReminderCallback(callback);
-        byte[] transferData = BooleanToggleCommand.queryBooleanToggle();
+        byte[] transferData = SedentaryReminderCommand.querySedentaryReminder();
         commandSender.send(transferData);
     }
 
     @Override
     public void sendSedentaryReminder(boolean isOpen) {
-        byte[] transferData = BooleanToggleCommand.buildBooleanToggle(isOpen);
+        byte[] transferData = SedentaryReminderCommand.buildSedentaryReminder(isOpen);
         commandSender.send(transferData);
     }
 
@@ -262,23 +263,22 @@ public class BleConnectionImpl implements CRPBleConnection {
 
     @Override
     public void startMeasureBloodPressure() {
-        byte[] transferData = ModeCommand.buildModeOff();
+        byte[] transferData = BloodPressureCommand.buildStartMeasure();
         commandSender.send(transferData);
     }
 
     @Override
     public void stopMeasureBloodPressure() {
-        byte[] transferData = ModeCommand.buildModeOn();
+        byte[] transferData = BloodPressureCommand.buildStopMeasure();
         commandSender.send(transferData);
     }
 
     /**
      * Both blood oxygen calls route here and differ only in the flag passed to
-     * buildReminderSwitch.
+     * buildMeasure.
      */
     private void setBloodOxygenMeasure(boolean isMeasure) {
-        byte[] transferData = com.caltenex.ble.conn.command.ReminderSwitchCommand
-                .buildReminderSwitch(isMeasure);
+        byte[] transferData = BloodOxygenCommand.buildMeasure(isMeasure);
         commandSender.send(transferData);
     }
 
@@ -286,19 +286,19 @@ public class BleConnectionImpl implements CRPBleConnection {
     public void startMeasureDynamicRate() {
         // Start and stop of dynamic rate share buildDeviceSwitch and differ only in the true or
         // false flag.
-        byte[] transferData = DeviceSettingCommand.buildDeviceSwitch(true);
+        byte[] transferData = HeartRateCommand.buildDynamicRateMeasure(true);
         commandSender.send(transferData);
     }
 
     @Override
     public void stopMeasureDynamicRtae() {
-        byte[] transferData = DeviceSettingCommand.buildDeviceSwitch(false);
+        byte[] transferData = HeartRateCommand.buildDynamicRateMeasure(false);
         commandSender.send(transferData);
     }
 
     @Override
     public void queryLastDynamicRate() {
-        byte[] transferData = DeviceSettingCommand.queryDeviceSetting();
+        byte[] transferData = HeartRateCommand.queryLastDynamicRate();
         commandSender.send(transferData);
     }
 
@@ -307,7 +307,7 @@ public class BleConnectionImpl implements CRPBleConnection {
         // A zero or negative interval is dropped silently: nothing is sent and no error is raised.
         // So open never sends the -1 that close24HourHeartRate uses.
         if (timeInterval > 0) {
-            byte[] transferData = DeviceSettingCommand.buildDeviceLevel(timeInterval);
+            byte[] transferData = HeartRateCommand.build24HourHeartRate(timeInterval);
             commandSender.send(transferData);
         }
     }
@@ -316,7 +316,7 @@ public class BleConnectionImpl implements CRPBleConnection {
     public void close24HourHeartRate() {
         // Sends the fixed level -1; no other call here passes a non-positive value to
         // buildDeviceLevel.
-        byte[] transferData = DeviceSettingCommand.buildDeviceLevel(-1);
+        byte[] transferData = HeartRateCommand.build24HourHeartRate(-1);
         commandSender.send(transferData);
     }
 
@@ -324,13 +324,13 @@ public class BleConnectionImpl implements CRPBleConnection {
     public void queryTodayHeartRate() {
         // Today and past heart-rate queries differ only in the mode byte, 0 here and 4 in
         // queryPastHeartRate.
-        byte[] transferData = DeviceSettingCommand.buildDeviceMode((byte) 0);
+        byte[] transferData = HeartRateCommand.queryHeartRate((byte) 0);
         commandSender.send(transferData);
     }
 
     @Override
     public void queryPastHeartRate() {
-        byte[] transferData = DeviceSettingCommand.buildDeviceMode((byte) 4);
+        byte[] transferData = HeartRateCommand.queryHeartRate((byte) 4);
         commandSender.send(transferData);
     }
 
@@ -344,7 +344,7 @@ public class BleConnectionImpl implements CRPBleConnection {
     @Override
     public void syncPastStep(byte day) {
         // day goes through as a raw byte with no range check in this class.
-        byte[] transferData = ByteWriteCommand.buildByteWrite(day);
+        byte[] transferData = PastStepCommand.buildPastStep(day);
         commandSender.send(transferData);
     }
 

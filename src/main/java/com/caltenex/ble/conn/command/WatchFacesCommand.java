@@ -1,14 +1,14 @@
 package com.caltenex.ble.conn.command;
 
-public class StepCommand {
+public class WatchFacesCommand {
 
-    private StepCommand() {
+    private WatchFacesCommand() {
     }
 
     /**
      * Returns -1 for an empty reply. Query uses 0x29 and setting uses 0x19.
      */
-    public static int parseStepValue(byte[] bytes) {
+    public static int parseWatchFaces(byte[] bytes) {
         int value = -1;
         if (bytes != null && bytes.length > 0) {
             value = bytes[0];
@@ -17,11 +17,11 @@ public class StepCommand {
         return value;
     }
 
-    public static byte[] queryStepValue() {
+    public static byte[] queryWatchFaces() {
         return PacketBuilder.buildPacket(0x29, null);
     }
 
-    public static byte[] buildStepValue(int value) {
+    public static byte[] buildWatchFaces(int value) {
         byte[] bytes = new byte[]{(byte) value};
 
         return PacketBuilder.buildPacket(0x19, bytes);

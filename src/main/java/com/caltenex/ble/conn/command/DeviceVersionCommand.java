@@ -1,14 +1,14 @@
 package com.caltenex.ble.conn.command;
 
-public class ByteSettingCommand {
+public class DeviceVersionCommand {
 
-    private ByteSettingCommand() {
+    private DeviceVersionCommand() {
     }
 
     /**
      * Returns -1 for a null or empty reply. Query uses 0x2E and setting uses 0x1E.
      */
-    public static byte parseByteValue(byte[] bytes) {
+    public static byte parseDeviceVersion(byte[] bytes) {
         byte value = -1;
         if (bytes != null && bytes.length > 0) {
             value = bytes[0];
@@ -17,11 +17,11 @@ public class ByteSettingCommand {
         return value;
     }
 
-    public static byte[] queryByteValue() {
+    public static byte[] queryDeviceVersion() {
         return PacketBuilder.buildPacket(0x2E, null);
     }
 
-    public static byte[] buildByteValue(int value) {
+    public static byte[] buildDeviceVersion(int value) {
         byte[] bytes = new byte[]{(byte) value};
 
         return PacketBuilder.buildPacket(0x1E, bytes);

@@ -2,15 +2,15 @@ package com.caltenex.ble.conn.command;
 
 import com.caltenex.ble.util.ByteUtils;
 
-public class LongValueCommand {
+public class GoalStepCommand {
 
-    private LongValueCommand() {
+    private GoalStepCommand() {
     }
 
     /**
      * Returns 0 for an empty reply, unlike the other parsers here, which return -1.
      */
-    public static int parseLongValue(byte[] bytes) {
+    public static int parseGoalStep(byte[] bytes) {
         int value = 0;
         if (bytes != null && bytes.length > 0) {
             value = ByteUtils.toInt(bytes);
@@ -19,11 +19,11 @@ public class LongValueCommand {
         return value;
     }
 
-    public static byte[] queryLongValue() {
+    public static byte[] queryGoalStep() {
         return PacketBuilder.buildPacket(0x26, null);
     }
 
-    public static byte[] buildLongValue(int value) {
+    public static byte[] buildGoalStep(int value) {
         // The cast to long selects the long overload of toBytes, which sets the payload width.
         byte[] bytes = ByteUtils.toBytes((long) value);
 

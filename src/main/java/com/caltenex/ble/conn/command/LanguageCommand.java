@@ -1,14 +1,14 @@
 package com.caltenex.ble.conn.command;
 
-public class LevelCommand {
+public class LanguageCommand {
 
-    private LevelCommand() {
+    private LanguageCommand() {
     }
 
     /**
      * Returns -1 for an empty reply. Query uses 0x2B and setting uses 0x1B.
      */
-    public static int parseLevel(byte[] bytes) {
+    public static int parseLanguage(byte[] bytes) {
         int value = -1;
         if (bytes != null && bytes.length > 0) {
             value = bytes[0];
@@ -17,11 +17,11 @@ public class LevelCommand {
         return value;
     }
 
-    public static byte[] queryLevel() {
+    public static byte[] queryLanguage() {
         return PacketBuilder.buildPacket(0x2B, null);
     }
 
-    public static byte[] buildLevel(int value) {
+    public static byte[] buildLanguage(int value) {
         byte[] bytes = new byte[]{(byte) value};
 
         return PacketBuilder.buildPacket(0x1B, bytes);

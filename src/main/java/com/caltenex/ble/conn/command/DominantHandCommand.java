@@ -1,15 +1,15 @@
 package com.caltenex.ble.conn.command;
 
-public class IntSettingCommand {
+public class DominantHandCommand {
 
-    private IntSettingCommand() {
+    private DominantHandCommand() {
     }
 
     /**
      * bytes[0] is sign-extended, so stored values 128-255 come back negative. An empty reply gives
      * -1.
      */
-    public static int parseIntValue(byte[] bytes) {
+    public static int parseDominantHand(byte[] bytes) {
         int value = -1;
         if (bytes != null && bytes.length > 0) {
             value = bytes[0];
@@ -18,11 +18,11 @@ public class IntSettingCommand {
         return value;
     }
 
-    public static byte[] queryIntValue() {
+    public static byte[] queryDominantHand() {
         return PacketBuilder.buildPacket(0x24, null);
     }
 
-    public static byte[] buildIntValue(int value) {
+    public static byte[] buildDominantHand(int value) {
         byte[] bytes = new byte[]{(byte) value};
 
         return PacketBuilder.buildPacket(0x14, bytes);

@@ -1,14 +1,14 @@
 package com.caltenex.ble.conn.command;
 
-public class BooleanFeatureCommand {
+public class OtherMessageCommand {
 
-    private BooleanFeatureCommand() {
+    private OtherMessageCommand() {
     }
 
     /**
      * Only a first byte of exactly 1 is true. A null or empty reply is false.
      */
-    public static boolean parseBooleanFeature(byte[] bytes) {
+    public static boolean parseOtherMessage(byte[] bytes) {
         boolean value = false;
         if (bytes != null && bytes.length > 0) {
             value = bytes[0] == 1;
@@ -17,14 +17,13 @@ public class BooleanFeatureCommand {
         return value;
     }
 
-    public static byte[] queryBooleanFeature() {
-        return PacketBuilder.buildPacket(0x28, null);
+    public static byte[] queryOtherMessage() {
+        return PacketBuilder.buildPacket(0x2C, null);
     }
 
-    public static byte[] buildBooleanFeature(boolean value) {
+    public static byte[] buildOtherMessage(boolean value) {
         byte[] bytes = new byte[]{(byte) (value ? 1 : 0)};
 
-        return PacketBuilder.buildPacket(0x18, bytes);
+        return PacketBuilder.buildPacket(0x1C, bytes);
     }
-
 }

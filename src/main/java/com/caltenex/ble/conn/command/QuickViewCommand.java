@@ -1,14 +1,14 @@
 package com.caltenex.ble.conn.command;
 
-public class BooleanSettingCommand {
+public class QuickViewCommand {
 
-    private BooleanSettingCommand() {
+    private QuickViewCommand() {
     }
 
     /**
      * Only a first byte of exactly 1 is true. A null or empty reply is false.
      */
-    public static boolean parseBooleanSetting(byte[] bytes) {
+    public static boolean parseQuickView(byte[] bytes) {
         boolean value = false;
         if (bytes != null && bytes.length > 0) {
             value = bytes[0] == 1;
@@ -17,13 +17,14 @@ public class BooleanSettingCommand {
         return value;
     }
 
-    public static byte[] queryBooleanSetting() {
-        return PacketBuilder.buildPacket(0x2C, null);
+    public static byte[] queryQuickView() {
+        return PacketBuilder.buildPacket(0x28, null);
     }
 
-    public static byte[] buildBooleanSetting(boolean value) {
+    public static byte[] buildQuickView(boolean value) {
         byte[] bytes = new byte[]{(byte) (value ? 1 : 0)};
 
-        return PacketBuilder.buildPacket(0x1C, bytes);
+        return PacketBuilder.buildPacket(0x18, bytes);
     }
+
 }
