@@ -26,7 +26,7 @@ public class ReadTest {
         List<Object> got = new ArrayList<>();
         CRPBleConnection connection = band.connect();
         connection.queryDeviceBattery(got::add);
-        connection.queryFrimwareVersion(got::add);
+        connection.queryFirmwareVersion(got::add);
         connection.setStepChangeListener(new CRPStepChangeListener() {
             public void onStepChange(CRPStepInfo info) {
                 got.add(info.getSteps() + "/" + info.getDistance() + "/" + info.getCalories());

@@ -66,7 +66,7 @@ public interface CRPBleConnection {
 
     void sendDeviceVersion(byte version);
 
-    void queryFrimwareVersion(CRPDeviceFirmwareVersionCallback callback);
+    void queryFirmwareVersion(CRPDeviceFirmwareVersionCallback callback);
 
     void queryGoalStep(CRPDeviceGoalStepCallback callback);
 
@@ -94,7 +94,7 @@ public interface CRPBleConnection {
 
     void startMeasureDynamicRate();
 
-    void stopMeasureDynamicRtae();
+    void stopMeasureDynamicRate();
 
     void queryLastDynamicRate();
 

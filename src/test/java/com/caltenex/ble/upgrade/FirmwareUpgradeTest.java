@@ -55,7 +55,7 @@ public class FirmwareUpgradeTest {
         CRPBleConnection connection = band.connect();
         band.linkUp();
         band.firmware.setValue(version);
-        connection.queryFrimwareVersion(v -> events.add(v));
+        connection.queryFirmwareVersion(v -> events.add(v));
         band.written();
         return connection;
     }

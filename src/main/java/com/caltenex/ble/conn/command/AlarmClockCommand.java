@@ -64,7 +64,7 @@ public class AlarmClockCommand {
         int year = 0;
         int month = 0;
         int date = 0;
-        int repeatfalg = 0;
+        int repeatFlag = 0;
         int repeatMode = alarmClockInfo.getRepeatMode();
         Calendar calendar = Calendar.getInstance();
         // Only a one-time alarm (mode 0) carries today's date. Repeating alarms send a zero date.
@@ -72,11 +72,11 @@ public class AlarmClockCommand {
             year = calendar.get(Calendar.YEAR) - 2015;
             month = calendar.get(Calendar.MONTH) + 1;
             date = calendar.get(Calendar.DAY_OF_MONTH);
-            repeatfalg = 0;
+            repeatFlag = 0;
         } else if (repeatMode == 127) {
-            repeatfalg = 1;
+            repeatFlag = 1;
         } else {
-            repeatfalg = 2;
+            repeatFlag = 2;
         }
 
         byte hour = (byte) alarmClockInfo.getHour();
@@ -90,7 +90,7 @@ public class AlarmClockCommand {
 
         bytes[0] = id;
         bytes[1] = isOpen;
-        bytes[2] = (byte) repeatfalg;
+        bytes[2] = (byte) repeatFlag;
         bytes[3] = hour;
         bytes[4] = minute;
         // Only the first two bytes of toBytes' result fill bytes 5 and 6.

@@ -125,7 +125,7 @@ public class WeatherCommand {
         String jieqi = todayWeather.getFestival();
         String lunar = todayWeather.getLunar();
         int pm25 = todayWeather.getPm25();
-        int tempature = todayWeather.getTemp();
+        int temperature = todayWeather.getTemp();
         int weatherId = todayWeather.getWeatherId();
 
         if (TextUtils.isEmpty(city)) {
@@ -155,7 +155,7 @@ public class WeatherCommand {
         int weather = toWeatherType(weatherId);
         content[0] = contentType;
         content[1] = (byte) weather;
-        content[2] = (byte) tempature;
+        content[2] = (byte) temperature;
         System.arraycopy(lunarBytes, 0, content, i, lunarBytes.length);
         i += lunarBytes.length;
 

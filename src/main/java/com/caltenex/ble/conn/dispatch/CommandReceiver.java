@@ -110,7 +110,7 @@ public class CommandReceiver extends GattOperation {
      * Set only together with the heart rate listener. While null, results 52 and 53 never reach
      * the listener and live values report -1.
      */
-    private HeartRateParser heartRateMeasurer;
+    private HeartRateParser heartRateParser;
     private CRPHeartRateChangeListener heartRateChangeListener;
     private CRPMusicOperationListener musicOperationListener;
     private CRPBloodOxygenChangeListener bloodOxygenChangeListener;
@@ -147,19 +147,19 @@ public class CommandReceiver extends GattOperation {
             // 运动、睡眠数据 ------------------------------------------
             case 51:
                 if (value != null && value.length > 0) {
-                    // daySupport is a signed byte, so raw values 0x80 to 0xFF also compare as 2 or
+                    // day is a signed byte, so raw values 0x80 to 0xFF also compare as 2 or
                     // less.
-                    byte daySupport = value[0];
+                    byte day = value[0];
                     // A 1-byte value leaves an empty array for the parser.
-                    byte[] realStep = new byte[value.length - 1];
-                    System.arraycopy(value, 1, realStep, 0, realStep.length);
+                    byte[] dayValue = new byte[value.length - 1];
+                    System.arraycopy(value, 1, dayValue, 0, dayValue.length);
 
                     // A day of 2 or less goes to the step listener when one is set, any other day
                     // to the sleep listener.
-                    if (daySupport <= 2 && stepChangeListener != null) {
-                        stepChangeListener.onPastStepChange(daySupport, stepParser.parseStepInfo(realStep));
-                    } else if (daySupport > 2 && sleepChangeListener != null) {
-                        sleepChangeListener.onPastSleepChange(daySupport, sleepParser.parseSleepInfo(realStep, true));
+                    if (day <= 2 && stepChangeListener != null) {
+                        stepChangeListener.onPastStepChange(day, stepParser.parseStepInfo(dayValue));
+                    } else if (day > 2 && sleepChangeListener != null) {
+                        sleepChangeListener.onPastSleepChange(day, sleepParser.parseSleepInfo(dayValue, true));
                     }
                 }
                 break;
@@ -202,9 +202,9 @@ public class CommandReceiver extends GattOperation {
                 break;
             // 快捷显示
             case 40:
-                boolean quickVie = QuickViewCommand.parseQuickView(value);
+                boolean quickView = QuickViewCommand.parseQuickView(value);
                 if (quickViewCallback != null) {
-                    quickViewCallback.onQuickView(quickVie);
+                    quickViewCallback.onQuickView(quickView);
                 }
                 break;
             // 目标步数
@@ -258,8 +258,8 @@ public class CommandReceiver extends GattOperation {
             case 52:
                 // Nothing is reported when no parser is set or the parser returns null.
                 CRPHeartRateInfo realHeartRateInfo = null;
-                if (heartRateMeasurer != null) {
-                    realHeartRateInfo = heartRateMeasurer.parseMeasureResult(value);
+                if (heartRateParser != null) {
+                    realHeartRateInfo = heartRateParser.parseMeasureResult(value);
                 }
 
                 if (heartRateChangeListener != null && realHeartRateInfo != null) {
@@ -269,8 +269,8 @@ public class CommandReceiver extends GattOperation {
             // 24小时心率
             case 53:
                 CRPHeartRateInfo pastHeartRateInfo = null;
-                if (heartRateMeasurer != null) {
-                    pastHeartRateInfo = heartRateMeasurer.parse24HourResult(value);
+                if (heartRateParser != null) {
+                    pastHeartRateInfo = heartRateParser.parse24HourResult(value);
                 }
 
                 if (heartRateChangeListener != null && pastHeartRateInfo != null) {
@@ -280,8 +280,8 @@ public class CommandReceiver extends GattOperation {
             // 升级 ---------------------------------------------
             case 99:
                 // Upgrade responses are handed on whether or not any listener is set here.
-                UpgradeResponse obj = new UpgradeResponse(value);
-                UpgradeResponseHandler.getInstance().handle(obj);
+                UpgradeResponse response = new UpgradeResponse(value);
+                UpgradeResponseHandler.getInstance().handle(response);
                 break;
             // 血氧 ---------------------------------------------
             case 107:
@@ -316,8 +316,8 @@ public class CommandReceiver extends GattOperation {
         // Live values from the heart rate characteristic, which bypass packet assembly. The
         // listener still gets -1 when no parser is set.
         int heartRateValue = -1;
-        if (heartRateMeasurer != null) {
-            heartRateValue = heartRateMeasurer.parseMeasuring(value);
+        if (heartRateParser != null) {
+            heartRateValue = heartRateParser.parseMeasuring(value);
         }
         if (heartRateChangeListener != null) {
             heartRateChangeListener.onMeasuring(heartRateValue);
@@ -449,9 +449,9 @@ public class CommandReceiver extends GattOperation {
      * The parser and listener are set together. A null parser stops results 52 and 53 and makes
      * live values report -1.
      */
-    public void setHeartRateChangeListener(CRPHeartRateChangeListener heartRateChangeListener, HeartRateParser heartRateMeasurer) {
+    public void setHeartRateChangeListener(CRPHeartRateChangeListener heartRateChangeListener, HeartRateParser heartRateParser) {
         this.heartRateChangeListener = heartRateChangeListener;
-        this.heartRateMeasurer = heartRateMeasurer;
+        this.heartRateParser = heartRateParser;
     }
 
     public void setMusicOperationListener(CRPMusicOperationListener musicOperationListener) {

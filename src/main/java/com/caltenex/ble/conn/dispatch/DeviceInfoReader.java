@@ -48,19 +48,14 @@ public class DeviceInfoReader extends GattOperation {
      */
     @Nullable
     private BleConnection getConnectedHandle() {
-        BleConnection connectedHandle = getCurrentConnection();
-        if (connectedHandle == null) {
-            return null;
-        }
-
-        return connectedHandle;
+        return getCurrentConnection();
     }
 
     /**
      * A read that fails to start disconnects. The queue is not advanced here, only from
      * onCharacteristicRead.
      */
-    private void readCharacteristic2(BluetoothGattCharacteristic characteristic) {
+    private void readCharacteristic(BluetoothGattCharacteristic characteristic) {
         boolean isSuccess = GattManager.getInstance().getBluetoothGatt().readCharacteristic(characteristic);
         if (!isSuccess) {
             disconnectGatt();
@@ -72,7 +67,7 @@ public class DeviceInfoReader extends GattOperation {
      * <p>
      * 读取结果在 onCharacteristicRead 中处理
      */
-    public void requestFirmwareVersion() {
+    public void requestStep() {
         // Queued as a type-1 element. The bytes 0x10, 0x11 and 0x12 queued in this class equal the
         // types 16, 17 and 18 in readCharacteristicByType.
         byte[] value = new byte[]{(byte) 0x10};
@@ -112,7 +107,7 @@ public class DeviceInfoReader extends GattOperation {
                     return;
             }
 
-            readCharacteristic2(characteristic);
+            readCharacteristic(characteristic);
         }
     }
 

@@ -32,9 +32,7 @@ public class NotificationEnabler extends GattOperation {
         BluetoothGattDescriptor descriptor = characteristic.getDescriptor(BleUuids.CLIENT_CHARACTERISTIC_CONFIG_UUID);
         descriptor.setValue(value);
 
-        boolean isEnableNotification = bluetoothGatt.writeDescriptor(descriptor);
-
-        return isEnableNotification;
+        return bluetoothGatt.writeDescriptor(descriptor);
     }
 
     public NotificationEnabler() {

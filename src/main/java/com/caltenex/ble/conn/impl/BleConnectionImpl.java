@@ -41,7 +41,6 @@ import com.caltenex.ble.conn.callback.CRPDeviceWatchFacesCallback;
 import com.caltenex.ble.conn.dispatch.CommandReceiver;
 import com.caltenex.ble.conn.dispatch.DeviceInfoReader;
 import com.caltenex.ble.conn.dispatch.PacketSender;
-import com.caltenex.ble.conn.heartrate.HeartRateListenerBinder;
 import com.caltenex.ble.conn.listener.CRPBleConnectionStateListener;
 import com.caltenex.ble.conn.listener.CRPBleFirmwareUpgradeListener;
 import com.caltenex.ble.conn.listener.CRPBloodOxygenChangeListener;
@@ -50,6 +49,7 @@ import com.caltenex.ble.conn.listener.CRPHeartRateChangeListener;
 import com.caltenex.ble.conn.listener.CRPMusicOperationListener;
 import com.caltenex.ble.conn.listener.CRPSleepChangeListener;
 import com.caltenex.ble.conn.listener.CRPStepChangeListener;
+import com.caltenex.ble.conn.parser.HeartRateParser;
 import com.caltenex.ble.conn.registry.InfoReaderRegistry;
 import com.caltenex.ble.upgrade.FirmwareUpgrader;
 
@@ -61,8 +61,8 @@ import com.caltenex.ble.upgrade.FirmwareUpgrader;
 public class BleConnectionImpl implements CRPBleConnection {
 
     private PacketSender commandSender;
-    private DeviceInfoReader dataHandler;
-    private CommandReceiver callbackRegistry;
+    private DeviceInfoReader deviceInfoReader;
+    private CommandReceiver commandReceiver;
     private FirmwareUpgrader firmwareUpgrader;
     private ConnectionContext connectionContext;
 
@@ -73,18 +73,18 @@ public class BleConnectionImpl implements CRPBleConnection {
     public BleConnectionImpl(ConnectionContext connectionContext) {
         this.commandSender = PacketSender.getInstance();
         this.connectionContext = connectionContext;
-        this.dataHandler = this.connectionContext.getDeviceInfoReader();
-        this.callbackRegistry = this.connectionContext.getCommandReceiver();
+        this.deviceInfoReader = this.connectionContext.getDeviceInfoReader();
+        this.commandReceiver = this.connectionContext.getCommandReceiver();
 
         // Each new instance registers its own reader with InfoReaderRegistry; this class has no
         // matching unregister.
-        InfoReaderRegistry.register(dataHandler);
+        InfoReaderRegistry.register(deviceInfoReader);
     }
 
     @Override
     public void queryDeviceBattery(CRPDeviceBatteryCallback callback) {
         // No command is sent here; only the reader's battery callback is set.
-        dataHandler.setBatteryCallback(callback);
+        deviceInfoReader.setBatteryCallback(callback);
     }
 
     @Override
@@ -95,7 +95,7 @@ public class BleConnectionImpl implements CRPBleConnection {
 
     @Override
     public void syncStep() {
-        dataHandler.requestFirmwareVersion();
+        deviceInfoReader.requestStep();
     }
 
     @Override
@@ -115,7 +115,7 @@ public class BleConnectionImpl implements CRPBleConnection {
     public void queryDominantHand(CRPDeviceDominantHandCallback callback) {
         // Set the callback before sending, so a reply that arrives right after the write has
         // somewhere to go. The other query methods keep the same order.
-        callbackRegistry.setDominantHandCallback(callback);
+        commandReceiver.setDominantHandCallback(callback);
         byte[] transferData = DominantHandCommand.queryDominantHand();
         commandSender.send(transferData);
     }
@@ -128,7 +128,7 @@ public class BleConnectionImpl implements CRPBleConnection {
 
     @Override
     public void queryWatchFaces(CRPDeviceWatchFacesCallback callback) {
-        callbackRegistry.setWatchFacesCallback(callback);
+        commandReceiver.setWatchFacesCallback(callback);
         byte[] transferData = WatchFacesCommand.queryWatchFaces();
         commandSender.send(transferData);
     }
@@ -141,7 +141,7 @@ public class BleConnectionImpl implements CRPBleConnection {
 
     @Override
     public void queryTimeSystem(CRPDeviceTimeSystemCallback callback) {
-        callbackRegistry.setTimeSystemCallback(callback);
+        commandReceiver.setTimeSystemCallback(callback);
         byte[] transferData = TimeCommand.queryTimeSystem();
         commandSender.send(transferData);
     }
@@ -154,7 +154,7 @@ public class BleConnectionImpl implements CRPBleConnection {
 
     @Override
     public void queryMetricSystem(CRPDeviceMetricSystemCallback callback) {
-        callbackRegistry.setMetricSystemCallback(callback);
+        commandReceiver.setMetricSystemCallback(callback);
         byte[] transferData = MetricSystemCommand.queryMetricSystem();
         commandSender.send(transferData);
     }
@@ -167,7 +167,7 @@ public class BleConnectionImpl implements CRPBleConnection {
 
     @Override
     public void queryDeviceLanguage(CRPDeviceLanguageCallback callback) {
-        callbackRegistry.setLanguageCallback(callback);
+        commandReceiver.setLanguageCallback(callback);
         byte[] transferData = LanguageCommand.queryLanguage();
         commandSender.send(transferData);
     }
@@ -180,7 +180,7 @@ public class BleConnectionImpl implements CRPBleConnection {
 
     @Override
     public void queryDeviceVersion(CRPDeviceVersionCallback callback) {
-        callbackRegistry.setDeviceVersionCallback(callback);
+        commandReceiver.setDeviceVersionCallback(callback);
         byte[] transferData = DeviceVersionCommand.queryDeviceVersion();
         commandSender.send(transferData);
     }
@@ -192,14 +192,14 @@ public class BleConnectionImpl implements CRPBleConnection {
     }
 
     @Override
-    public void queryFrimwareVersion(CRPDeviceFirmwareVersionCallback callback) {
+    public void queryFirmwareVersion(CRPDeviceFirmwareVersionCallback callback) {
         // Like queryDeviceBattery, this only stores the callback on the reader and sends nothing.
-        dataHandler.setFirmwareVersionCallback(callback);
+        deviceInfoReader.setFirmwareVersionCallback(callback);
     }
 
     @Override
     public void queryGoalStep(CRPDeviceGoalStepCallback callback) {
-        callbackRegistry.setGoalStepCallback(callback);
+        commandReceiver.setGoalStepCallback(callback);
         byte[] transferData = GoalStepCommand.queryGoalStep();
         commandSender.send(transferData);
     }
@@ -214,7 +214,7 @@ public class BleConnectionImpl implements CRPBleConnection {
 
     @Override
     public void queryQuickView(CRPDeviceQuickViewCallback callback) {
-        callbackRegistry.setQuickViewCallback(callback);
+        commandReceiver.setQuickViewCallback(callback);
         byte[] transferData = QuickViewCommand.queryQuickView();
         commandSender.send(transferData);
     }
@@ -227,7 +227,7 @@ public class BleConnectionImpl implements CRPBleConnection {
 
     @Override
     public void queryOtherMessageState(CRPDeviceOtherMessageCallback callback) {
-        callbackRegistry.setOtherMessageCallback(callback);
+        commandReceiver.setOtherMessageCallback(callback);
         byte[] transferData = OtherMessageCommand.queryOtherMessage();
         commandSender.send(transferData);
     }
@@ -240,7 +240,7 @@ public class BleConnectionImpl implements CRPBleConnection {
 
     @Override
     public void querySedentaryReminder(CRPDeviceSedentaryReminderCallback callback) {
-        callbackRegistry.setSedentaryReminderCallback(callback);
+        commandReceiver.setSedentaryReminderCallback(callback);
         byte[] transferData = SedentaryReminderCommand.querySedentaryReminder();
         commandSender.send(transferData);
     }
@@ -291,7 +291,7 @@ public class BleConnectionImpl implements CRPBleConnection {
     }
 
     @Override
-    public void stopMeasureDynamicRtae() {
+    public void stopMeasureDynamicRate() {
         byte[] transferData = HeartRateCommand.buildDynamicRateMeasure(false);
         commandSender.send(transferData);
     }
@@ -350,7 +350,7 @@ public class BleConnectionImpl implements CRPBleConnection {
 
     @Override
     public void queryAllAlarmClock(CRPDeviceAlarmClockCallback callback) {
-        callbackRegistry.setAlarmClockCallback(callback);
+        commandReceiver.setAlarmClockCallback(callback);
         byte[] transferData = AlarmClockCommand.queryAlarmClocks();
         commandSender.send(transferData);
     }
@@ -426,37 +426,37 @@ public class BleConnectionImpl implements CRPBleConnection {
     public void setStepChangeListener(CRPStepChangeListener stepChangeListener) {
         // The step listener goes to both the receiver and the reader, so either one can deliver
         // step updates to it.
-        callbackRegistry.setStepChangeListener(stepChangeListener);
-        dataHandler.setStepChangeListener(stepChangeListener);
+        commandReceiver.setStepChangeListener(stepChangeListener);
+        deviceInfoReader.setStepChangeListener(stepChangeListener);
     }
 
     @Override
     public void setSleepChangeListener(CRPSleepChangeListener sleepChangeListener) {
-        callbackRegistry.setSleepChangeListener(sleepChangeListener);
+        commandReceiver.setSleepChangeListener(sleepChangeListener);
     }
 
     @Override
     public void setHeartRateChangeListener(CRPHeartRateChangeListener heartRateChangeListener) {
-        // A new binder is made on every call and handed over with the listener, so setting a new
-        // listener also replaces the binder.
-        HeartRateListenerBinder listenerBinder = new HeartRateListenerBinder();
-        callbackRegistry.setHeartRateChangeListener(heartRateChangeListener, listenerBinder);
+        // A new parser is made on every call and handed over with the listener, so setting a new
+        // listener also replaces the parser.
+        HeartRateParser heartRateParser = new HeartRateParser();
+        commandReceiver.setHeartRateChangeListener(heartRateChangeListener, heartRateParser);
     }
 
     @Override
     public void setBloodPressureChangeListener(CRPBloodPressureChangeListener
                                                        bloodPressureChangeListener) {
-        callbackRegistry.setBloodPressureChangeListener(bloodPressureChangeListener);
+        commandReceiver.setBloodPressureChangeListener(bloodPressureChangeListener);
     }
 
     @Override
     public void setBloodOxygenChangeListener(CRPBloodOxygenChangeListener
                                                      bloodOxygenChangeListener) {
-        callbackRegistry.setBloodOxygenChangeListener(bloodOxygenChangeListener);
+        commandReceiver.setBloodOxygenChangeListener(bloodOxygenChangeListener);
     }
 
     @Override
     public void setMusicOperationListener(CRPMusicOperationListener musicOperationListener) {
-        callbackRegistry.setMusicOperationListener(musicOperationListener);
+        commandReceiver.setMusicOperationListener(musicOperationListener);
     }
 }
