@@ -15,18 +15,14 @@ public class MsgDefined
 	public static final char CMD_S_NTP				= 0xa600;
 	public static final char CMD_S_CHN_ANA			= 0xa10f;
 	public static final char CMD_S_CHN_ANALOG		= 0xa110;
-	/**
-	 * The (char) casts here and below change nothing, because any constant up to 0xFFFF already
-	 * fits a char.
-	 */
-	public static final char CMD_S_REBOOT			= (char) 0xa400;
+	public static final char CMD_S_REBOOT			= 0xa400;
 	/**
 	 * Each _OK reply keeps its request's high byte and sets the low byte to 0xff: 0xa400 gives
 	 * 0xa4ff, and 0xa500 gives 0xa5ff.
 	 */
-	public static final char CMD_S_REBOOT_OK		= (char) 0xa4ff;
-	public static final char CMD_S_UPDATE			= (char) 0xa500;
-	public static final char CMD_S_UPDATEMCU		= (char) 0xa501;
+	public static final char CMD_S_REBOOT_OK		= 0xa4ff;
+	public static final char CMD_S_UPDATE			= 0xa500;
+	public static final char CMD_S_UPDATEMCU		= 0xa501;
 	public static final char CMD_S_UPDATE_OK		= 0xa5ff;
 
 	public static final char CMD_S_DEV_PARA			= 0xa100;
@@ -34,7 +30,7 @@ public class MsgDefined
 	public static final char CMD_S_PTZ				= 0xa300;
 	public static final char CMD_S_3GCTL			= 0xaa00;
 	public static final char CMD_S_3G_REPOWER		= 0xaa05;
-	public static final char CMD_S_FROMAT_HDD		= (char) 0xa43a;
+	public static final char CMD_S_FROMAT_HDD		= 0xa43a;
 	
 	public static final char CMD_S_RESTORE			= 0xa700;
 	public static final char CMD_S_PANEL_STAT		= 0xa800;
@@ -51,15 +47,15 @@ public class MsgDefined
 	public static final char CMD_R_DEV_PARA			= 0x9100;
 	public static final char CMD_R_DEV_PART_PARA	= 0x9101;
 	public static final char CMD_SEARCH_DEV			= 0x2ffe;
-	public static final char CMD_S_MOTION_ALARM		= (char)0xA901;
+	public static final char CMD_S_MOTION_ALARM		= 0xA901;
 	public static final char CMD_S_SCENE_MODE		= 0xA907;
 	
 	/************SMART HOME CMD*****************/
 	public static final char CMD_R_SCENE_MODE		= 0x9b07;
 	
 	/**********************AutoSwitch*****************/
-	public static final char CMD_S_AUTOSWCTL = (char)0xA900;
-	public static final char CMD_R_AUTOSW_STATUS = (char)0x9B01;
+	public static final char CMD_S_AUTOSWCTL = 0xA900;
+	public static final char CMD_R_AUTOSW_STATUS = 0x9B01;
 
 	/**
 	 * Together with CMD_SEARCH_DEV, these fill 0x2ffc..0x2fff. A new code placed there would
@@ -83,13 +79,13 @@ public class MsgDefined
 	public static final char CMD_TALK_ON			= 0x9006;
 	public static final char CMD_TALK_OFF			= 0x9007;
 	public static final char CMD_TALK_DATA			= 0x9008;
-	public static final char CMD_DECIVE_TYPE		= (char)0x9009;
+	public static final char CMD_DECIVE_TYPE		= 0x9009;
 	/**
 	 * The values are hex, so this follows 0x9009 with six free codes, 0x900a to 0x900f, in
 	 * between.
 	 */
-	public static final char CMD_ALARM_UPDATE		= (char)0x9010; // INBOX update
-	public static final char CMD_S_LOCK_DVR			= (char)0xaA0a;
+	public static final char CMD_ALARM_UPDATE		= 0x9010; // INBOX update
+	public static final char CMD_S_LOCK_DVR			= 0xaA0a;
 
 	public static final char CMD_XML				= 0x1234;
 	public static final char CMD_JSON				= 0x1235;
@@ -100,12 +96,12 @@ public class MsgDefined
 	public final static char CMD_R_DEV_INFO			= 0x9800;
 
 	public final static char CMD_R_ALARMINFO		= 0x9600;
-	public final static char CMD_R_LOG				= (char)0x9700;
-	public final static char CMD_R_SEARCH_PLAYLIST	= (char)0x9900;	
-	public final static char CMD_PLAYBACK_PLAY		= (char)0x9903;
-	public final static char CMD_PLAYBACK_STOP		= (char)0x9905;
+	public final static char CMD_R_LOG				= 0x9700;
+	public final static char CMD_R_SEARCH_PLAYLIST	= 0x9900;	
+	public final static char CMD_PLAYBACK_PLAY		= 0x9903;
+	public final static char CMD_PLAYBACK_STOP		= 0x9905;
 
-	public final static char CMD_OPEN_DOOR			= (char)0x90A5;
+	public final static char CMD_OPEN_DOOR			= 0x90A5;
 
 	// get dev picture size
 	public final static char CMD_R_DEV_PIC_SIZE		= 0xAB00;
@@ -113,12 +109,12 @@ public class MsgDefined
 	public static final char CMD_R_MONTH_FILETYPE	= 0x9907;
 	
 	// smoke alarm
-	public static final char CMD_CTRL_SMOKE_SWITH  = (char)0x9031;
-	public static final char CMD_R_SMOKE_SWITH=(char)0x9030; //get smoke stat
+	public static final char CMD_CTRL_SMOKE_SWITH  = 0x9031;
+	public static final char CMD_R_SMOKE_SWITH=0x9030; //get smoke stat
 
 	/********************************* MAPP CMD ***************************************/
-	public static final char MAPP_CMD_COMPLEX		= (char)0x8080;
-	public static final char MAPP_CMD_COMPLEX_EXIT	= (char)0x8082;// 退出连接
+	public static final char MAPP_CMD_COMPLEX		= 0x8080;
+	public static final char MAPP_CMD_COMPLEX_EXIT	= 0x8082;// 退出连接
 
 	/****G SERIES****/
 	public static final char CMD_G_CHN_ANALOG		= 0xa111;
@@ -151,8 +147,8 @@ public class MsgDefined
 	 * Same value as TapDef.CMD_SMART_HOME (0xA106). CMD_S_AUTOSWCTL likewise equals
 	 * TapDef.CMD_AUTO_SW_CTRL (0xA900).
 	 */
-	public static final char CMD_CMS_SMART_CMD		= (char)0xA106;
-	public static final char CMD_CMS_SMART_CTRL		= (char)0xA107;
+	public static final char CMD_CMS_SMART_CMD		= 0xA106;
+	public static final char CMD_CMS_SMART_CTRL		= 0xA107;
 
 	// server messages
 	public static final char MSG_CLIENT_LOGIN						= 0x1000;

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.melvenia.MsgDefined;
 import com.seldeto.api.NetCore;
 import com.struct.StructAccessControl;
 import com.struct.StructCameraPara;
@@ -133,7 +134,7 @@ public class NetManage {
 	 */
 	public long getManageEx() {
 		// This returns 0 when no handle is open. Unlike getManage(), it never opens one.
-		return (long) m_s64NetManage;
+		return m_s64NetManage;
 	}
 
 	/**重新得到句柄
@@ -206,7 +207,7 @@ public class NetManage {
 		LogUtil.d("s32Header=" + Integer.toHexString(s32Header));
 
 		// 0xAA55 为二进制命令数据头
-		if (s32Header == 0xAA55) {
+		if (s32Header == MsgDefined.ALL_HEAD) {
 			InputStream inputStream = new ByteArrayInputStream(byteData);
 			DataInput dataInput = new ReverseDataInput(
 					new DataInputStream(inputStream));
@@ -221,7 +222,7 @@ public class NetManage {
 
 				switch (stHeader.getCommand()) {
 
-				case 0xa101: {
+				case MsgDefined.CMD_S_DEV_PART_PARA: {
 					if (m_handler != null) {
 						int s32Ack = dataInput.readInt();
 						message.arg1 = s32Ack;	
@@ -230,8 +231,7 @@ public class NetManage {
 					}
 				} break;
 				
-				// CMD_R_DEV_INFO
-				case 0x9800: {
+				case MsgDefined.CMD_R_DEV_INFO: {
 
 					if (stHeader.getLength() == StructDeviceInfo.getSize()) {
 						StructDeviceInfo stDeviceInfo = new StructDeviceInfo();
@@ -251,7 +251,7 @@ public class NetManage {
 				} break;
 
 				// CMD_R_DEV_PART_PARA，按数据长度区分参数类型
-				case 0x9101: {
+				case MsgDefined.CMD_R_DEV_PART_PARA: {
 
 					// A 4-byte payload is a bare acknowledgement code, not a parameter block.
 					if (stHeader.getLength() == 4) {
@@ -297,17 +297,14 @@ public class NetManage {
 					}
 				} break;
 
-				// CMD_CMS_SMART_CTRL
-				case 0xa107: {
+				case MsgDefined.CMD_CMS_SMART_CTRL: {
 
 					if (m_handler != null) {
 						LogUtil.d(	"CMD_CMS_SMART_CTRL");
 						StreamUtil.readStringGbk(dataInput, 12);
 						int s32Ack = dataInput.readInt();
 						message.arg1 = s32Ack;
-						// 41223 is 0xa107, so this matches the other cases where what equals the
-						// command code.
-						message.what = 41223;
+						message.what = MsgDefined.CMD_CMS_SMART_CTRL;
 						// These are the bytes remaining after the first 56. More than 7 means at
 						// least 8 bytes are left for the access-control record; otherwise obj
 						// stays null.
@@ -346,8 +343,8 @@ public class NetManage {
         	String strJsonData = new String(byteData, 32, byteData.length - 32); // 除去数据头,保留从"{"至"}"部分
 			Message message = new Message();
 			message.obj = strJsonData;
-			// The handler tells JSON replies (4661) from XML replies (4660) by this code.
-			message.what = 4661;	
+			// The handler tells JSON replies from XML replies by this code.
+			message.what = MsgDefined.CMD_JSON;	
 			LogUtil.d("Json=" + strJsonData);
 			m_handler.sendMessage(message);
 			
@@ -383,7 +380,7 @@ public class NetManage {
 				stDocument.setDocument(document);
 				stDocument.setArrayLabels(arrayLabels);
 				message.obj = stDocument;
-				message.what = 4660;
+				message.what = MsgDefined.CMD_XML;
 				if (null == m_handler) {
 					LogUtil.d("m_handler is null !");
 					return;
@@ -404,12 +401,12 @@ public class NetManage {
 	/**简单设置接口
 	 * @param handler Handler
 	 * @param strBodyLabel body标签
-	 * @param strVlaueLabel value标签
+	 * @param strValueLabel value标签
 	 * @param strParam 参数
 	 * @param arrayLabel Xml标签
 	 */
 	public void ReqSimpleSet(Handler handler, String strBodyLabel,
-			String strVlaueLabel, HashMap<String, String> strParam,
+			String strValueLabel, HashMap<String, String> strParam,
 			String[] arrayLabel) {
 
 		m_handler = handler;
@@ -417,7 +414,7 @@ public class NetManage {
 			init();
 		}
 
-		byte[] data = XmlDevice.setSimplePara(strBodyLabel, strVlaueLabel,
+		byte[] data = XmlDevice.setSimplePara(strBodyLabel, strValueLabel,
 				strParam, arrayLabel);
 		NetCore.NMReqDeviceXml(m_s64NetManage, data, data.length);
 	}
@@ -426,12 +423,12 @@ public class NetManage {
 	 * @param handler Handler
 	 * @param strDevId 设备id
 	 * @param strBodyLabel body标签
-	 * @param strVlaueLabel value标签
+	 * @param strValueLabel value标签
 	 * @param strParam 参数
 	 * @param arrayLabel Xml标签
 	 */
 	public void ReqSimpleSet(Handler handler,String strDevId, String strBodyLabel,
-			String strVlaueLabel, HashMap<String, String> strParam,
+			String strValueLabel, HashMap<String, String> strParam,
 			String[] arrayLabel) {
 
 		m_handler = handler;
@@ -440,7 +437,7 @@ public class NetManage {
 		}
 
 		
-		byte[] data = XmlDevice.setSimplePara(strDevId, strBodyLabel, strVlaueLabel,
+		byte[] data = XmlDevice.setSimplePara(strDevId, strBodyLabel, strValueLabel,
 				strParam, arrayLabel);
 		NetCore.NMReqDeviceXml(m_s64NetManage, data, data.length);
 	}
