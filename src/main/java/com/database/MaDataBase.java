@@ -220,8 +220,7 @@ public class MaDataBase {
     public List<HashMap<String, Object>> fetchAreaAllData() {
         HashMap<String, Object> hmData;
         List<HashMap<String, Object>> listMapMainArea = new ArrayList<>();
-        Cursor cursor = null;
-        cursor = m_sqliteDatabase.query(TABLE_AREA,
+        Cursor cursor = m_sqliteDatabase.query(TABLE_AREA,
                 new String[]{KEY_ID,
                         KEY_AREA_DEPTH,
                         KEY_AREA_PARENT_ID,

@@ -33,8 +33,8 @@ public class MaInfoPushDataBase {
 		// have it yet.
 		m_databaseHelper = DatabaseHelper.getInstance(m_context) ;				
 		m_sqliteDatabase = m_databaseHelper.getWritableDatabase() ;
-		boolean tableExsit = isTableExist(MaInfoPushDataBase.TABLE_INFO_PUSH);
-		if(!tableExsit)
+		boolean tableExists = isTableExist(MaInfoPushDataBase.TABLE_INFO_PUSH);
+		if(!tableExists)
         {
 			String strTableCreate = "CREATE TABLE " + TABLE_INFO_PUSH + " (" + KEY_ID + " INTEGER PRIMARY KEY,"
 								+ KEY_DEVICE_ID + " TEXT," + KEY_DEVICE_LONGITUDE + " TEXT," + KEY_DEVICE_LATITUDE + " TEXT)" ; 
@@ -198,8 +198,8 @@ public class MaInfoPushDataBase {
 		 */
 		public void onOpen(SQLiteDatabase db)
 		{
-			boolean tableExsit = isTableExist(db,MaInfoPushDataBase.TABLE_INFO_PUSH);
-			if(!tableExsit)
+			boolean tableExists = isTableExist(db,MaInfoPushDataBase.TABLE_INFO_PUSH);
+			if(!tableExists)
 	        {
 				String strTableCreate = "CREATE TABLE " + TABLE_INFO_PUSH + " (" + KEY_ID + 
 	            " INTEGER PRIMARY KEY," + KEY_DEVICE_ID + " TEXT," + KEY_DEVICE_LONGITUDE + " TEXT," + KEY_DEVICE_LATITUDE + " TEXT)" ;

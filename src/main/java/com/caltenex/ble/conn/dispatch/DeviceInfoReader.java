@@ -70,7 +70,7 @@ public class DeviceInfoReader extends GattOperation {
     public void requestStep() {
         // Queued as a type-1 element. The bytes 0x10, 0x11 and 0x12 queued in this class equal the
         // types 16, 17 and 18 in readCharacteristicByType.
-        byte[] value = new byte[]{(byte) 0x10};
+        byte[] value = new byte[]{0x10};
         CommandElement request = new CommandElement(1, value);
         CommandQueue.getInstance().addCommand(request);
     }
@@ -144,7 +144,7 @@ public class DeviceInfoReader extends GattOperation {
     public void setBatteryCallback(CRPDeviceBatteryCallback batteryCallback) {
         this.batteryCallback = batteryCallback;
         // Every call queues another battery read.
-        byte[] value = new byte[]{(byte) 0x12};
+        byte[] value = new byte[]{0x12};
         CommandElement request = new CommandElement(1, value);
         CommandQueue.getInstance().addCommand(request);
     }
@@ -156,7 +156,7 @@ public class DeviceInfoReader extends GattOperation {
      */
     public void setFirmwareVersionCallback(CRPDeviceFirmwareVersionCallback firmwareVersionCallback) {
         this.firmwareVersionCallback = firmwareVersionCallback;
-        byte[] value = new byte[]{(byte) 0x11};
+        byte[] value = new byte[]{0x11};
         CommandElement request = new CommandElement(1, value);
         CommandQueue.getInstance().addCommand(request);
     }
