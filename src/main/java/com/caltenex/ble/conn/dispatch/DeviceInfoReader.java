@@ -1,7 +1,6 @@
 package com.caltenex.ble.conn.dispatch;
 
 import android.bluetooth.BluetoothGattCharacteristic;
-import android.support.annotation.Nullable;
 
 import com.caltenex.ble.conn.callback.CRPDeviceBatteryCallback;
 import com.caltenex.ble.conn.callback.CRPDeviceFirmwareVersionCallback;
@@ -44,14 +43,6 @@ public class DeviceInfoReader extends GattOperation {
     }
 
     /**
-     * Returns null when no connection is current.
-     */
-    @Nullable
-    private BleConnection getConnectedHandle() {
-        return getCurrentConnection();
-    }
-
-    /**
      * A read that fails to start disconnects. The queue is not advanced here, only from
      * onCharacteristicRead.
      */
@@ -82,7 +73,7 @@ public class DeviceInfoReader extends GattOperation {
      * @param characteristicType 需要读取的类型
      */
     public void readCharacteristicByType(int characteristicType) {
-        BleConnection connectedHandle = getConnectedHandle();
+        BleConnection connectedHandle = getCurrentConnection();
         // Without a connection the queue moves on at once, so it does not wait for a read that
         // never comes.
         if (connectedHandle == null) {
